@@ -210,16 +210,16 @@ public interface ApiService {
 
     //交易记录
     @FormUrlEncoded
-    @POST("Admin/Marketing/get")
+    @POST("Admin/Deal/index")
     Observable<BaseListModle<Deal>> getDealList(@Field("adminuserid") String adminuserid);
 
     //表单列表
     @FormUrlEncoded
-    @POST("Admin/Marketing/get")
+    @POST("Admin/Form/index")
     Observable<BaseListModle<Form>> getFormList(@Field("adminuserid") String adminuserid);
 
     //发送表单邮件
     @FormUrlEncoded
-    @POST("Admin/Marketing/get")
+    @POST("Admin/Form/send")
     Observable<BaseModle> sendFormEmail(@Field("adminuserid") String adminuserid);
 }

@@ -85,7 +85,7 @@ public class MarketingPresenter extends BasePresneter<MarketingContract.View> im
                 return;
             }
             if (isViewBind()) {
-                String money = Integer.parseInt(market.getMoney())/100+"";
+                String money = market.getMoney();
                 ApiFactory.createApiService()
                         .updateMarketing(adminUserId,market.getTitle(),market.getContent(),money,market.getStatus())
                         .compose(TransformUtils.<BaseModle>mainThread())

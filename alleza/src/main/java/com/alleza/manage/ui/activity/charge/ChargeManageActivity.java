@@ -80,6 +80,7 @@ public class ChargeManageActivity extends BaseActivity<ChargePresenter> implemen
             // 修改
             textAddCharge.setVisibility(View.GONE);
             textUpdateCharge.setVisibility(View.VISIBLE);
+            request.setChargeId(charge.getId());
             // 删除
             setTitleRightImageOnClick(R.mipmap.icon_delete, new View.OnClickListener() {
                 @Override
@@ -122,7 +123,6 @@ public class ChargeManageActivity extends BaseActivity<ChargePresenter> implemen
         request.setTime(Integer.parseInt(stringMin) * 60);
         request.setContent(editTilte.getText().toString().trim());
         request.setAdminuserid(UserInfoHelper.getUserId());
-        request.setPositionid("");
 
         switch (view.getId()) {
             case R.id.text_activity_charge_add_sure:

@@ -63,7 +63,7 @@ public class AdminUseActivity extends BaseActivity<AdminUserPresenter> implement
         request = new AdminUserRequest();
         request.setPage(1);
         request.setPage_size(20);
-        request.setSearch(userInfo.getId());
+        request.setPid(userInfo.getId());
 
     }
 
