@@ -115,11 +115,11 @@ public class MyInfoActivity
 
     @Override
     public void uploadFileSuccess(List<String> filePath) {
-        // Only the first returned URL becomes the logo, and only on the local object; it reaches
-        // the server when the save button sends userInfo. An empty result counts as a failed
-        // upload.
+        // Each upload sends every image picked so far, so the last returned URL is the newest
+        // pick. It becomes the logo, only on the local object; it reaches the server when the
+        // save button sends userInfo. An empty result counts as a failed upload.
         if (filePath.size() > 0) {
-            String path = filePath.get(0);
+            String path = filePath.get(filePath.size() - 1);
             userInfo.setLogo(path);
             GlideUtil.getInstance().displayImageFromUrl(this, path, imageHead);
         } else {
@@ -177,7 +177,7 @@ public class MyInfoActivity
                             tImages.add(TImage.of(myImage.path, TImage.FromType.CAMERA));
                         }
                         showToast("图片正在压缩");
-                        CompressImageImpl compressTask = CompressImageImpl.of(
+                        CompressImageLister compressTask = CompressImageImpl.of(
                                 this, tImages, this);
                         compressTask.compress("image");
                     }
@@ -191,7 +191,7 @@ public class MyInfoActivity
                     // launched.
                     tImages.add(TImage.of(imagePath, TImage.FromType.CAMERA));
                     showToast("图片正在压缩");
-                    CompressImageImpl compressTask = CompressImageImpl.of(this,
+                    CompressImageLister compressTask = CompressImageImpl.of(this,
                             tImages, this);
                     compressTask.compress("image");
                 }

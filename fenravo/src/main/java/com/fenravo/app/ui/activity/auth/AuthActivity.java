@@ -266,10 +266,11 @@ public class AuthActivity extends BaseActivity<LoginPresenter> implements View.O
 
     @Override
     public void uploadFileSuccess(List<String> imageUrls) {
-        // Only the first returned URL is used, and it is stored for the side in type. An empty
-        // list is reported as an upload failure.
+        // Each upload sends every image picked so far, so the last returned URL is the newest
+        // pick; it is stored for the side in type. An empty list is reported as an upload
+        // failure.
         if (imageUrls.size() > 0){
-            String path = imageUrls.get(0);
+            String path = imageUrls.get(imageUrls.size() - 1);
             if (TextUtils.equals(type,"front")){
                 frontPath = path;
                 if (path.startsWith("/")){

@@ -1,0 +1,37 @@
+package com.fenravo.app.modle.response;
+
+/**
+ * 资讯，read为"0"未读、"1"已读
+ */
+public class News {
+    private String id;
+    private String title;
+    private String content;
+    private String pic;
+    private String regdate;
+    private String read;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getPic() {
+        return pic;
+    }
+
+    public String getRegdate() {
+        return regdate;
+    }
+
+    public String getRead() {
+        return read;
+    }
+}

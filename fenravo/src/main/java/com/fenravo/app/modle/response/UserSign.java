@@ -1,0 +1,9 @@
+package com.fenravo.app.modle.response;
+
+public class UserSign {
+    private String sign;
+
+    public String getSign() {
+        return sign;
+    }
+}
