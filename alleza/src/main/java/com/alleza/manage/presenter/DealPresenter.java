@@ -10,6 +10,7 @@ import com.alleza.manage.lib.base.BasePresneter;
 import com.alleza.manage.lib.http.CallBack;
 import com.alleza.manage.lib.http.TransformUtils;
 import com.alleza.manage.modle.base.BaseListModle;
+import com.alleza.manage.modle.helper.UserInfoHelper;
 import com.alleza.manage.modle.response.Deal;
 import com.alleza.manage.presenter.contract.DealContract;
 import com.alleza.manage.utils.NetUtils;
@@ -31,7 +32,7 @@ public class DealPresenter extends BasePresneter<DealContract.View> implements D
         if (!NetUtils.isInternetConnection(context)) {
             getView().showErrorMessage(ResUtils.getString(R.string.NetException));
         } else if (isViewBind()) {
-            ApiFactory.createApiService().getDealList("").compose(TransformUtils.mainThread()).subscribe(new CallBack<BaseListModle<Deal>>() {
+            ApiFactory.createApiService().getDealList(UserInfoHelper.getUserId()).compose(TransformUtils.mainThread()).subscribe(new CallBack<BaseListModle<Deal>>() {
                 @Override
                 public void successful(BaseListModle<Deal> body) {
                     getView().hideLoading();

@@ -11,6 +11,7 @@ import com.alleza.manage.lib.http.CallBack;
 import com.alleza.manage.lib.http.TransformUtils;
 import com.alleza.manage.modle.base.BaseListModle;
 import com.alleza.manage.modle.base.BaseModle;
+import com.alleza.manage.modle.helper.UserInfoHelper;
 import com.alleza.manage.modle.response.Form;
 import com.alleza.manage.presenter.contract.FormContract;
 import com.alleza.manage.utils.NetUtils;
@@ -34,7 +35,7 @@ public class FormPresenter extends BasePresneter<FormContract.View> implements F
         if (!NetUtils.isInternetConnection(context)) {
             getView().showErrorMessage(ResUtils.getString(R.string.NetException));
         } else if (isViewBind()) {
-            ApiFactory.createApiService().getFormList("").compose(TransformUtils.mainThread()).subscribe(new CallBack<BaseListModle<Form>>() {
+            ApiFactory.createApiService().getFormList(UserInfoHelper.getUserId()).compose(TransformUtils.mainThread()).subscribe(new CallBack<BaseListModle<Form>>() {
                 @Override
                 public void successful(BaseListModle<Form> body) {
                     getView().hideLoading();
@@ -71,7 +72,7 @@ public class FormPresenter extends BasePresneter<FormContract.View> implements F
             getView().showErrorMessage(ResUtils.getString(R.string.NetException));
         } else if (isViewBind()) {
             // The view only learns success or failure. No data comes back from this call.
-            ApiFactory.createApiService().sendFormEmail("").compose(TransformUtils.mainThread()).subscribe(new CallBack<BaseModle>() {
+            ApiFactory.createApiService().sendFormEmail(UserInfoHelper.getUserId()).compose(TransformUtils.mainThread()).subscribe(new CallBack<BaseModle>() {
                 @Override
                 public void successful(BaseModle body) {
                     getView().hideLoading();
