@@ -141,7 +141,9 @@ public class ThirdFragment extends BaseFragment<VipNewsPresenter> implements Vip
 
     @Override
     public void onNoticeReceived(String data) {
-        // A push notice reloads from page 1, replacing the current list.
+        // A push notice reloads from page 1, replacing the current list. The static listener slot
+        // still holds this tab after it is left; its presenter is gone then.
+        if (mPresenter == null) return;
         page =1;
         mPresenter.getVipNews(mContext,userInfo.getType(),sign,page,AppConfig.PAGE_SIZE);
     }
