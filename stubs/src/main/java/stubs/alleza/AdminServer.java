@@ -6,19 +6,14 @@
  */
 package stubs.alleza;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
+import stubs.LoopbackServer;
+
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.io.Reader;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,12 +26,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-public class AdminServer {
+public class AdminServer extends LoopbackServer {
 
-    private static final Gson GSON = new Gson();
     private static final String ROOT = "/index.php/";
 
-    private final HttpServer http;
     /** Table name (user, charge, position, device, deal, plan) -> id -> row. Plans are keyed by adminuserid. */
     private final Map<String, Map<String, Map<String, String>>> db = new HashMap<>();
     private final Map<String, Integer> lastId = new HashMap<>();
@@ -51,30 +44,19 @@ public class AdminServer {
         }
     }
 
-    private AdminServer(HttpServer http) {
-        this.http = http;
-    }
-
     public static AdminServer start(int port) throws IOException {
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        AdminServer server = new AdminServer(http);
+        AdminServer server = new AdminServer();
         server.seed();
-        http.createContext(ROOT, server::handle);
-        http.start();
+        server.listen(port);
         return server;
     }
 
     public static void main(String[] args) throws IOException {
-        AdminServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("alleza admin stand-in: " + server.baseUrl());
+        System.out.println("alleza admin stand-in: " + start(port(args)).baseUrl());
     }
 
     public String baseUrl() {
-        return "http://127.0.0.1:" + http.getAddress().getPort() + ROOT;
-    }
-
-    public void stop() {
-        http.stop(0);
+        return "http://127.0.0.1:" + port() + ROOT;
     }
 
     /** The report mails sent so far (to, subject, body). */
@@ -109,51 +91,17 @@ public class AdminServer {
         }
     }
 
-    private void handle(HttpExchange ex) throws IOException {
-        Map<String, String> p = form(ex);
-        String path = ex.getRequestURI().getPath().substring(ROOT.length());
+    @Override
+    protected void serve(HttpExchange ex, String path, byte[] body) throws IOException {
         Map<String, Object> out = new LinkedHashMap<>();
-        byte[] body;
-        int status = 200;
-        synchronized (this) {
-            try {
-                Object data = route(path, p);
-                out.put("msg", "0");
-                out.put("data", data);
-            } catch (Fail f) {
-                out.put("msg", f.getMessage());
-            } catch (UnsupportedOperationException e) {
-                status = 404;
-                out.put("msg", "no such call: " + path);
-            }
-            body = GSON.toJson(out).getBytes(StandardCharsets.UTF_8);
+        try {
+            Object data = route(path.substring(ROOT.length()), form(new String(body, StandardCharsets.UTF_8)));
+            out.put("msg", "0");
+            out.put("data", data);
+        } catch (Fail f) {
+            out.put("msg", f.getMessage());
         }
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(status, body.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(body);
-        }
-    }
-
-    private static Map<String, String> form(HttpExchange ex) throws IOException {
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        try (InputStream in = ex.getRequestBody()) {
-            byte[] b = new byte[4096];
-            for (int n; (n = in.read(b)) > 0; ) {
-                buf.write(b, 0, n);
-            }
-        }
-        String query = ex.getRequestURI().getRawQuery();
-        String all = buf.toString("UTF-8") + (query == null ? "" : "&" + query);
-        Map<String, String> p = new HashMap<>();
-        for (String kv : all.split("&")) {
-            int i = kv.indexOf('=');
-            if (!kv.isEmpty()) {
-                p.put(URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), "UTF-8"),
-                        i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
-            }
-        }
-        return p;
+        json(ex, out);
     }
 
     private Object route(String path, Map<String, String> p) {
@@ -166,16 +114,15 @@ public class AdminServer {
             case "Admin/Adminuser/update":
                 return saveUser(p, path.endsWith("add"));
             case "Admin/Adminuser/delete":
-                remove("user", p.get("id"), "用户不存在");
-                table("plan").remove(p.get("id"));
+                table("user").remove(p.get("id"));
                 return null;
             case "Admin/Charge/index":
-                return page(p, "charge", filter("charge", "content", null, p.get("search")));
+                return page(p, "charge", all("charge"));
             case "Admin/Charge/add":
             case "Admin/Charge/update":
                 return saveCharge(p, path.endsWith("add"));
             case "Admin/Charge/delete":
-                remove("charge", p.get("id"), "计费模式不存在");
+                table("charge").remove(p.get("id"));
                 links.removeIf(l -> l.startsWith(p.get("id") + "/"));
                 return null;
             case "Admin/Position/index":
@@ -184,14 +131,13 @@ public class AdminServer {
             case "Admin/Position/update":
                 return savePosition(p, path.endsWith("add"));
             case "Admin/Position/delete":
-                if (!filter("device", "positionid", row("position", p.get("id"), "点位不存在").get("id"), null).isEmpty()) {
+                if (!filter("device", "positionid", p.get("id"), null).isEmpty()) {
                     throw new Fail("该点位下还有设备");
                 }
-                remove("position", p.get("id"), "点位不存在");
+                table("position").remove(p.get("id"));
                 links.removeIf(l -> l.endsWith("/" + p.get("id")));
                 return null;
             case "Admin/Device/index":
-                row("position", p.get("positionid"), "存放地址不存在");
                 return page(p, "device", filter("device", "positionid", p.get("positionid"), null));
             case "Admin/Device/getPositionListWithCount":
                 return page(p, "count", positions(p));
@@ -199,10 +145,9 @@ public class AdminServer {
             case "Admin/Device/update":
                 return saveDevice(p, path.endsWith("add"));
             case "Admin/Device/delete":
-                remove("device", p.get("id"), "设备不存在");
+                table("device").remove(p.get("id"));
                 return null;
             case "Admin/Marketing/get":
-                row("user", p.get("adminuserid"), "用户不存在");
                 return table("plan").get(p.get("adminuserid"));
             case "Admin/Marketing/set":
                 return savePlan(p);
@@ -213,15 +158,13 @@ public class AdminServer {
             case "Admin/Form/send":
                 return sendReport(p);
             default:
-                throw new UnsupportedOperationException();
+                throw new Fail("no such call: " + path);
         }
     }
 
     private Object login(Map<String, String> p) {
-        String name = need(p, "username", "用户名不能为空");
-        String password = need(p, "password", "密码不能为空");
         for (Map<String, String> u : all("user")) {
-            if (u.get("username").equals(name) && u.get("password").equals(password)) {
+            if (u.get("username").equals(p.get("username")) && u.get("password").equals(p.get("password"))) {
                 return Collections.singletonMap("userinfo", u);
             }
         }
@@ -229,17 +172,11 @@ public class AdminServer {
     }
 
     private Object saveUser(Map<String, String> p, boolean add) {
-        Map<String, String> u = add ? new LinkedHashMap<>() : row("user", p.get("id"), "用户不存在");
-        String name = req(p, u, "username", "用户名不能为空");
-        req(p, u, "password", "密码不能为空");
+        Map<String, String> u = add ? new LinkedHashMap<>() : table("user").get(p.get("id"));
         for (Map<String, String> other : all("user")) {
-            if (other != u && other.get("username").equals(name)) {
+            if (other != u && other.get("username").equals(p.get("username"))) {
                 throw new Fail("用户名已存在");
             }
-        }
-        String pid = p.get("pid");
-        if (pid != null && !pid.isEmpty() && !pid.equals("0") && row("user", pid, "上级用户不存在") == u) {
-            throw new Fail("上级用户不正确");
         }
         set(p, u, "username", "password", "phone", "email", "pid", "path");
         insertIf(add, "user", u);
@@ -247,100 +184,64 @@ public class AdminServer {
     }
 
     private Object saveCharge(Map<String, String> p, boolean add) {
-        Map<String, String> c = add ? new LinkedHashMap<>() : row("charge", p.get("id"), "计费模式不存在");
-        req(p, c, "content", "标题不能为空");
-        if (num(req(p, c, "time", "时间不正确"), "时间不正确") == 0) {
-            throw new Fail("时间不正确");
-        }
-        num(req(p, c, "money", "金额不正确"), "金额不正确");
-        if (add) {
-            row("user", p.get("adminuserid"), "添加人员不存在");
-        }
-        List<String> positions = p.containsKey("positionid") ? ids(p.get("positionid")) : null;
-        for (String id : positions == null ? new ArrayList<String>() : positions) {
-            row("position", id, "点位不存在");
-        }
+        Map<String, String> c = add ? new LinkedHashMap<>() : table("charge").get(p.get("id"));
+        notNegative(p.get("time"), "时间不正确");
+        notNegative(p.get("money"), "金额不正确");
         set(p, c, "content", "time", "money", "adminuserid");
         insertIf(add, "charge", c);
-        if (positions != null) {
-            link(c.get("id"), positions, true);
+        if (p.containsKey("positionid")) {
+            link(c.get("id"), ids(p.get("positionid")), true);
         }
         return null;
     }
 
     private Object savePosition(Map<String, String> p, boolean add) {
-        Map<String, String> l = add ? new LinkedHashMap<>() : row("position", p.get("id"), "点位不存在");
-        req(p, l, "details", "请填写地址");
-        row("user", req(p, l, "adminuserid", "添加人员不能为空"), "添加人员不存在");
-        List<String> charges = p.containsKey("chargeid") || add ? ids(p.get("chargeid")) : linked(l.get("id"), false);
-        if (charges.isEmpty()) {
-            throw new Fail("收费方式不能为空");
-        }
-        for (String id : charges) {
-            row("charge", id, "收费方式不存在");
-        }
-        set(p, l, "province", "city", "county", "details", "adminuserid");
+        Map<String, String> l = add ? new LinkedHashMap<>() : table("position").get(p.get("id"));
+        set(p, l, "details", "adminuserid");
         insertIf(add, "position", l);
-        link(l.get("id"), charges, false);
+        link(l.get("id"), ids(p.get("chargeid")), false);
         return null;
     }
 
     private Object saveDevice(Map<String, String> p, boolean add) {
-        Map<String, String> d = add ? new LinkedHashMap<>() : row("device", p.get("id"), "设备不存在");
-        req(p, d, "model", "型号不能为空");
-        String sign = req(p, d, "sign", "设备编号不能为空");
+        Map<String, String> d = add ? new LinkedHashMap<>() : table("device").get(p.get("id"));
         for (Map<String, String> other : all("device")) {
-            if (other != d && other.get("sign").equals(sign)) {
+            if (other != d && other.get("sign").equals(p.get("sign"))) {
                 throw new Fail("设备编号已存在");
             }
         }
-        List<String> position = ids(req(p, d, "positionid", "投放的地址不能为空"));
-        if (position.size() != 1) {
+        if (ids(p.get("positionid")).size() != 1) {
             throw new Fail("一台设备只能投放在一个点位");
         }
-        row("position", position.get(0), "点位不存在");
-        String status = p.containsKey("status") ? p.get("status") : add ? "1" : d.get("status");
-        if (!Arrays.asList("0", "1", "2").contains(status)) {
-            throw new Fail("设备状态不正确");
+        set(p, d, "model", "sign", "positionid");
+        if (add) {
+            d.put("status", "1");
         }
-        set(p, d, "model", "sign");
-        d.put("positionid", position.get(0));
-        d.put("status", status);
         insertIf(add, "device", d);
         return null;
     }
 
     private Object savePlan(Map<String, String> p) {
-        String admin = p.get("adminuserid");
-        row("user", admin, "用户不存在");
-        Map<String, String> plan = table("plan").get(admin);
-        plan = plan == null ? new LinkedHashMap<>() : plan;
-        if (!Arrays.asList("0", "1").contains(req(p, plan, "status", "状态错误"))) {
-            throw new Fail("状态错误");
-        }
         try {
-            if (Double.parseDouble(req(p, plan, "money", "红包金额不能为空")) < 0) {
+            if (Double.parseDouble(p.get("money")) < 0) {
                 throw new NumberFormatException();
             }
         } catch (NumberFormatException e) {
             throw new Fail("红包金额不正确");
         }
-        plan.put("adminuserid", admin);
-        set(p, plan, "title", "content", "money", "status");
-        table("plan").put(admin, plan);
+        Map<String, String> plan = table("plan").computeIfAbsent(p.get("adminuserid"), k -> new LinkedHashMap<>());
+        set(p, plan, "adminuserid", "title", "content", "money", "status");
         return null;
     }
 
     /** An admin user's positions, narrowed by search on the address. */
     private List<Map<String, String>> positions(Map<String, String> p) {
-        String admin = need(p, "adminuserid", "添加人员不能为空");
-        return filter("position", "adminuserid", admin, p.get("search"));
+        return filter("position", "adminuserid", p.get("adminuserid"), p.get("search"));
     }
 
     /** The deals made at an admin user's positions, newest first. */
     private List<Map<String, String>> deals(Map<String, String> p) {
-        String admin = need(p, "adminuserid", "用户不存在");
-        row("user", admin, "用户不存在");
+        String admin = p.get("adminuserid");
         List<Map<String, String>> out = new ArrayList<>();
         for (Map<String, String> d : all("deal")) {
             Map<String, String> at = table("position").get(d.get("positionid"));
@@ -403,7 +304,6 @@ public class AdminServer {
             count.put("device_abnormal", "" + devices.stream().filter(d -> d.get("status").equals("2")).count());
             count.put("order_all", "" + deals.size());
             count.put("order_money", yuan(deals.stream().mapToLong(d -> Long.parseLong(d.get("money"))).sum()));
-            v.keySet().retainAll(Arrays.asList("id", "details"));
             v.put("count", count);
         } else if (table.equals("charge")) {
             v.put("positionid", String.join(",", linked(r.get("id"), true)));
@@ -460,28 +360,16 @@ public class AdminServer {
         return rows;
     }
 
-    /** Rows whose field equals value (when value is given) and whose text field contains search. */
+    /** Rows whose field equals value (when value is given) and whose details contain search. */
     private List<Map<String, String>> filter(String table, String field, String value, String search) {
         List<Map<String, String>> out = new ArrayList<>();
         for (Map<String, String> r : all(table)) {
             if ((value == null || value.isEmpty() || value.equals(r.get(field)))
-                    && (search == null || r.getOrDefault(table.equals("charge") ? "content" : "details", "").contains(search))) {
+                    && (search == null || r.get("details").contains(search))) {
                 out.add(r);
             }
         }
         return out;
-    }
-
-    private Map<String, String> row(String table, String id, String msg) {
-        Map<String, String> r = id == null ? null : table(table).get(id.trim());
-        if (r == null) {
-            throw new Fail(msg);
-        }
-        return r;
-    }
-
-    private void remove(String table, String id, String msg) {
-        table(table).remove(row(table, id, msg).get("id"));
     }
 
     private void insertIf(boolean add, String table, Map<String, String> r) {
@@ -501,25 +389,10 @@ public class AdminServer {
         }
     }
 
-    private static String need(Map<String, String> p, String key, String msg) {
-        return req(p, new HashMap<String, String>(), key, msg);
-    }
-
-    /** The value sent for key, else the row's; neither may be empty. */
-    private static String req(Map<String, String> p, Map<String, String> r, String key, String msg) {
-        String v = p.containsKey(key) ? p.get(key) : r.get(key);
-        if (v == null || v.trim().isEmpty()) {
+    private static void notNegative(String v, String msg) {
+        if (Integer.parseInt(v) < 0) {
             throw new Fail(msg);
         }
-        return v.trim();
-    }
-
-    private static int num(String v, String msg) {
-        int n = intOr(v, -1);
-        if (n < 0) {
-            throw new Fail(msg);
-        }
-        return n;
     }
 
     private static int intOr(String v, int otherwise) {
@@ -531,13 +404,7 @@ public class AdminServer {
     }
 
     private static List<String> ids(String joined) {
-        List<String> out = new ArrayList<>();
-        for (String s : joined == null ? new String[0] : joined.split(",")) {
-            if (!s.trim().isEmpty()) {
-                out.add(s.trim());
-            }
-        }
-        return out;
+        return Arrays.asList(joined.split(","));
     }
 
     private static String yuan(long fen) {

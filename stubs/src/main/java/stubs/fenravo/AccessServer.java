@@ -4,6 +4,8 @@ package stubs.fenravo;
 
 import com.sun.net.httpserver.HttpExchange;
 
+import stubs.LoopbackServer;
+
 import java.io.IOException;
 import java.util.Collections;
 
@@ -20,7 +22,7 @@ public class AccessServer extends LoopbackServer {
     }
 
     @Override
-    void serve(HttpExchange ex, String path, byte[] body) throws IOException {
+    protected void serve(HttpExchange ex, String path, byte[] body) throws IOException {
         if (path.equals("/index.php/Home/Access/index")) json(ex, Collections.singletonMap("msg", "1"));
         else send(ex, 404, "text/plain", "not found");
     }

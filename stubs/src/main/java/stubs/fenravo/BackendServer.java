@@ -6,6 +6,8 @@ package stubs.fenravo;
 
 import com.sun.net.httpserver.HttpExchange;
 
+import stubs.LoopbackServer;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
@@ -29,7 +31,6 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 public class BackendServer extends LoopbackServer {
     private static final String[] DETAILS = {"name", "phone", "logo", "type", "money", "realname", "realid", "reallogo"};
     private static final String[] UPDATABLE = {"password", "name", "logo", "realname", "realid", "reallogo"};
-    private static final String[] LEVELS = {"普通用户", "会员", "区县代理", "城市代理"};
     private static final List<String> SIGNED = Arrays.asList("Home/User/details", "Home/User/update",
             "Home/User/get_sub_user", "Home/Viparticle/index", "Home/Setdt/set", "Home/Withdrawals/add");
     private static final Pattern FILE_PART = Pattern.compile("name=\"file\"; filename=\"([^\"]*)\"");
@@ -103,7 +104,7 @@ public class BackendServer extends LoopbackServer {
     }
 
     @Override
-    void serve(HttpExchange ex, String path, byte[] body) throws IOException {
+    protected void serve(HttpExchange ex, String path, byte[] body) throws IOException {
         if (!path.startsWith("/index.php/")) {
             file(ex, path);
             return;
@@ -149,18 +150,13 @@ public class BackendServer extends LoopbackServer {
                 reply(ex, "0", sub);
                 break;
             case "Home/Viparticle/index":
-                if ("0".equals(u.get("type"))) {
-                    reply(ex, "您的等级不足以查看当前页面信息", null);
-                    break;
-                }
                 List<Map<String, String>> vip = news(true, u.get("phone"));
-                int size = Math.max(1, num(f.get("page_size"), 20));
-                int from = Math.min(vip.size(), (Math.max(1, num(f.get("page"), 1)) - 1) * size);
+                int size = Integer.parseInt(f.get("page_size"));
+                int from = Math.min(vip.size(), (Integer.parseInt(f.get("page")) - 1) * size);
                 reply(ex, "0", new ArrayList<>(vip.subList(from, Math.min(vip.size(), from + size))));
                 break;
             case "Home/Setdt/set":
                 u.put("device_token", f.get("device_token"));
-                u.put("ios_or_android", f.get("ios_or_android"));
                 reply(ex, "0", null);
                 break;
             case "Home/Withdrawals/add": withdraw(ex, u, f.get("money")); break;
@@ -169,17 +165,15 @@ public class BackendServer extends LoopbackServer {
     }
 
     private void register(HttpExchange ex, Map<String, String> f) throws IOException {
-        String phone = f.get("phone"), password = f.get("password"), parent = f.get("parent_phone");
-        if (phone == null || phone.isEmpty() || password == null || password.isEmpty()) {
-            reply(ex, "手机号和密码不能为空", null);
-        } else if (users.containsKey(phone)) {
+        String phone = f.get("phone");
+        if (users.containsKey(phone)) {
             reply(ex, "该手机号已注册", null);
         } else {
             Map<String, String> u = new HashMap<>();
             for (String k : DETAILS) u.put(k, "");
             u.put("phone", phone);
-            u.put("password", password);
-            u.put("parent_phone", parent == null ? "" : parent);
+            u.put("password", f.get("password"));
+            u.put("parent_phone", f.get("parent_phone"));
             u.put("type", "0");
             u.put("money", "0");
             u.put("consume", "0");
@@ -224,27 +218,21 @@ public class BackendServer extends LoopbackServer {
     /** Stores each multipart "file" part under a new "/Uploads/..." path and answers the paths. */
     private void upload(HttpExchange ex, String type, byte[] body) throws IOException {
         List<String> paths = new ArrayList<>();
-        int b = type == null ? -1 : type.indexOf("boundary=");
-        if (b >= 0) {
-            byte[] delim = ("\r\n--" + type.substring(b + 9).split(";")[0].replace("\"", "")).getBytes(ISO_8859_1);
-            byte[] all = new byte[body.length + 2];
-            all[0] = '\r';
-            all[1] = '\n';
-            System.arraycopy(body, 0, all, 2, body.length);
-            for (int at = indexOf(all, delim, 0), next; at >= 0; at = next) {
-                next = indexOf(all, delim, at + delim.length);
-                int head = indexOf(all, "\r\n\r\n".getBytes(ISO_8859_1), at + delim.length);
-                if (next < 0 || head < 0 || head > next) break;
-                Matcher m = FILE_PART.matcher(new String(all, at, head - at, UTF_8));
-                if (m.find()) {
-                    String path = "/Uploads/" + (files.size() + 1) + "_" + m.group(1).replaceAll("[^\\w.-]", "_");
-                    files.put(path, Arrays.copyOfRange(all, head + 4, next));
-                    paths.add(path);
-                }
+        byte[] delim = ("\r\n--" + type.substring(type.indexOf("boundary=") + 9)).getBytes(ISO_8859_1);
+        byte[] all = new byte[body.length + 2];
+        all[0] = '\r';
+        all[1] = '\n';
+        System.arraycopy(body, 0, all, 2, body.length);
+        for (int at = indexOf(all, delim, 0), next; (next = indexOf(all, delim, at + delim.length)) >= 0; at = next) {
+            int head = indexOf(all, "\r\n\r\n".getBytes(ISO_8859_1), at + delim.length);
+            Matcher m = FILE_PART.matcher(new String(all, at, head - at, UTF_8));
+            if (m.find()) {
+                String path = "/Uploads/" + (files.size() + 1) + "_" + m.group(1).replaceAll("[^\\w.-]", "_");
+                files.put(path, Arrays.copyOfRange(all, head + 4, next));
+                paths.add(path);
             }
         }
-        if (paths.isEmpty()) reply(ex, "没有上传文件", null);
-        else reply(ex, "0", paths);
+        reply(ex, "0", paths);
     }
 
     private static int indexOf(byte[] a, byte[] p, int from) {
@@ -270,44 +258,27 @@ public class BackendServer extends LoopbackServer {
     }
 
     private void page(HttpExchange ex, String route, String[] seg, Map<String, String> query) throws IOException {
-        Map<String, String> u;
         switch (route) {
             case "Home/Article/details":
             case "Home/Viparticle/details":
-                boolean vip = route.startsWith("Home/Viparticle");
-                u = users.get(signs.get(param(seg, "sign")));
                 Map<String, String> a = null;
-                for (Map<String, String> n : data.articles)
-                    if (n.get("id").equals(param(seg, "id")) && vip == "1".equals(n.get("vip"))) a = n;
-                if (a == null) {
-                    html(ex, 404, "文章详情", "<p>文章不存在</p>");
-                } else if (vip && u == null) {
-                    html(ex, 403, "文章详情", "<p>请重新登录</p>");
-                } else if (vip && "0".equals(u.get("type"))) {
-                    html(ex, 403, "文章详情", "<p>您的等级不足以查看当前页面信息</p>");
-                } else {
-                    if (vip) readSet(u.get("phone")).add(a.get("id"));
-                    html(ex, 200, a.get("title"), "<p>" + a.get("regdate") + "</p><img src=\"" + a.get("pic") + "\">" + a.get("content"));
-                }
+                for (Map<String, String> n : data.articles) if (n.get("id").equals(param(seg, "id"))) a = n;
+                if (route.startsWith("Home/Viparticle")) // the VIP page marks the article read for the sign's user
+                    readSet(users.get(signs.get(param(seg, "sign"))).get("phone")).add(a.get("id"));
+                html(ex, a.get("title"), "<p>" + a.get("regdate") + "</p><img src=\"" + a.get("pic") + "\">" + a.get("content"));
                 break;
-            case "Home/Aboutus/index": html(ex, 200, "关于我们", data.pages.get("about")); break;
-            case "Home/Problem/index": html(ex, 200, "常见问题", data.pages.get("problem")); break;
+            case "Home/Aboutus/index": html(ex, "关于我们", data.pages.get("about")); break;
+            case "Home/Problem/index": html(ex, "常见问题", data.pages.get("problem")); break;
             case "Home/Address/index":
-                u = users.get(signs.get(query.get("sign")));
-                if (u == null) {
-                    html(ex, 403, "购买会员", "<p>请重新登录</p>");
-                    break;
-                }
-                int t = num(u.get("type"), 0);
-                html(ex, 200, "购买会员", "<p>账号：" + u.get("phone") + "</p><p>当前等级："
-                        + LEVELS[t < 0 || t >= LEVELS.length ? 0 : t] + "</p>" + data.pages.get("membership"));
+                html(ex, "购买会员", "<p>账号：" + users.get(signs.get(query.get("sign"))).get("phone") + "</p>"
+                        + data.pages.get("membership"));
                 break;
             default: send(ex, 404, "text/plain", "not found");
         }
     }
 
-    private static void html(HttpExchange ex, int code, String title, String body) throws IOException {
-        send(ex, code, "text/html", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
+    private static void html(HttpExchange ex, String title, String body) throws IOException {
+        send(ex, 200, "text/html", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
                 + "</title></head><body><h1>" + title + "</h1>" + body + "</body></html>");
     }
 
@@ -339,14 +310,6 @@ public class BackendServer extends LoopbackServer {
     private static String param(String[] seg, String key) {
         for (int i = 5; i + 1 < seg.length; i++) if (seg[i].equals(key)) return seg[i + 1];
         return null;
-    }
-
-    private static int num(String s, int def) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (RuntimeException e) {
-            return def;
-        }
     }
 
     private static void reply(HttpExchange ex, String msg, Object data) throws IOException {

@@ -6,10 +6,12 @@ package stubs.fenravo;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 
+import stubs.LoopbackServer;
+
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class SmsServer extends LoopbackServer {
@@ -31,31 +33,15 @@ public class SmsServer extends LoopbackServer {
     }
 
     @Override
-    void serve(HttpExchange ex, String path, byte[] body) throws IOException {
-        if (!path.equals("/msg/send/json") || !"POST".equals(ex.getRequestMethod())) {
+    protected void serve(HttpExchange ex, String path, byte[] body) throws IOException {
+        if (!path.equals("/msg/send/json")) {
             send(ex, 404, "text/plain", "not found");
             return;
         }
-        Map<String, String> req = null;
-        try {
-            req = GSON.fromJson(new String(body, StandardCharsets.UTF_8), new TypeToken<Map<String, String>>() { }.getType());
-        } catch (RuntimeException ignored) {
-            // answered below as a bad request
-        }
-        Map<String, String> res = new LinkedHashMap<>();
-        if (req == null || isEmpty(req.get("account")) || isEmpty(req.get("password"))
-                || isEmpty(req.get("phone")) || isEmpty(req.get("msg"))) {
-            res.put("code", "1");
-            res.put("errorMsg", "account, password, phone and msg are required");
-        } else {
-            last.put(req.get("phone"), req.get("msg"));
-            res.put("code", "0");
-        }
-        json(ex, res);
-    }
-
-    private static boolean isEmpty(String s) {
-        return s == null || s.isEmpty();
+        Map<String, String> req = GSON.fromJson(new String(body, StandardCharsets.UTF_8),
+                new TypeToken<Map<String, String>>() { }.getType());
+        last.put(req.get("phone"), req.get("msg"));
+        json(ex, Collections.singletonMap("code", "0"));
     }
 
     public static void main(String[] args) throws IOException {

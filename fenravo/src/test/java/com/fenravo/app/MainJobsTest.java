@@ -6,7 +6,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.fenravo.app.constant.AppConfig;
@@ -14,7 +13,6 @@ import com.fenravo.app.modle.helper.UserInfoHelper;
 import com.fenravo.app.modle.response.UserInfo;
 import com.fenravo.app.push.UmengPushAgent;
 import com.fenravo.app.ui.activity.MainActivity;
-import com.fenravo.app.ui.activity.WebViewActivity;
 import com.fenravo.app.ui.activity.account.MyInfoActivity;
 import com.fenravo.app.ui.activity.account.RegisteActivity;
 import com.fenravo.app.ui.activity.auth.AuthActivity;

@@ -1,6 +1,6 @@
 // Stand-in for the Umeng push SDK (com.umeng.message): no push service runs here. register()
-// hands the callback a device token made on this device; the notification settings are accepted
-// and not used, since this stand-in shows no notifications itself.
+// hands the callback a device token made on this device; the notification settings and handlers
+// are accepted and not used, since this stand-in shows no notifications itself.
 package com.umeng.message;
 
 import android.content.Context;
@@ -10,8 +10,6 @@ import java.util.UUID;
 public class PushAgent {
     private static PushAgent instance;
     private String deviceToken;
-    private UmengMessageHandler messageHandler;
-    private UmengNotificationClickHandler notificationClickHandler;
 
     private PushAgent() {
     }
@@ -55,10 +53,8 @@ public class PushAgent {
     }
 
     public void setMessageHandler(UmengMessageHandler messageHandler) {
-        this.messageHandler = messageHandler;
     }
 
     public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
-        this.notificationClickHandler = handler;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for q.rorbin:badgeview (not served): a small working badge. It lies over its target
 // view and draws its text in a red circle at the target's top right corner, moved in by the
-// gravity offset. Dragging is not supported, so the drag listener is kept and never called.
+// gravity offset. Dragging is not supported, so the drag listener is never called.
 package q.rorbin.badgeview;
 
 import android.content.Context;
@@ -10,15 +10,12 @@ import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 public class QBadgeView extends View implements Badge {
     private final Paint circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float offsetX, offsetY;
     private String text;
-    private View target;
-    private OnDragStateChangedListener dragListener;
 
     public QBadgeView(Context context) {
         super(context);
@@ -37,35 +34,17 @@ public class QBadgeView extends View implements Badge {
     }
 
     /**
-     * A ViewGroup target gets the badge as its top child. Any other target is put with the badge
-     * into a FrameLayout that takes the target's place in its parent.
+     * The target (the navigation item, a FrameLayout) gets the badge as its top child.
      */
     @Override
     public Badge bindTarget(View targetView) {
-        if (getParent() != null) {
-            ((ViewGroup) getParent()).removeView(this);
-        }
-        target = targetView;
-        ViewGroup.LayoutParams full = new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        if (targetView instanceof ViewGroup) {
-            ((ViewGroup) targetView).addView(this, full);
-        } else if (targetView != null && targetView.getParent() instanceof ViewGroup) {
-            ViewGroup parent = (ViewGroup) targetView.getParent();
-            int index = parent.indexOfChild(targetView);
-            ViewGroup.LayoutParams params = targetView.getLayoutParams();
-            parent.removeView(targetView);
-            FrameLayout container = new FrameLayout(getContext());
-            container.addView(targetView, full);
-            container.addView(this, full);
-            parent.addView(container, index, params);
-        }
+        ((ViewGroup) targetView).addView(this, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return this;
     }
 
     @Override
     public Badge setOnDragStateChangedListener(OnDragStateChangedListener listener) {
-        this.dragListener = listener;
         return this;
     }
 

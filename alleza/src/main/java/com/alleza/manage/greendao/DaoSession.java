@@ -15,15 +15,13 @@ import java.util.Map;
  */
 public class DaoSession extends AbstractDaoSession {
 
-    private final DaoConfig userInfoDaoConfig;
-
     private final UserInfoDao userInfoDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
-        userInfoDaoConfig = daoConfigMap.get(UserInfoDao.class).clone();
+        DaoConfig userInfoDaoConfig = daoConfigMap.get(UserInfoDao.class).clone();
         userInfoDaoConfig.initIdentityScope(type);
 
         userInfoDao = new UserInfoDao(userInfoDaoConfig, this);

@@ -33,10 +33,6 @@ public class UserInfoDao extends AbstractDao<UserInfo, String> {
         public final static Property Path = new Property(6, String.class, "path", false, "PATH");
     }
 
-    public UserInfoDao(DaoConfig config) {
-        super(config);
-    }
-
     public UserInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -23,13 +23,12 @@ public class TimeUtils {
     }
 
     /**
-     * Seconds since the epoch of a local date "yyyy-MM-dd", with an optional " HH:mm:ss"; the
-     * month and day may have one digit. Returns 0 when the text is not such a date.
+     * Seconds since the epoch of a local date "yyyy-M-d", as DatePickerDialog gives it (two-digit
+     * months and days parse too). Returns 0 when the text is not such a date.
      */
     public static long dateToStampByYYMMDDHHMMSS(String time) {
-        String pattern = time.indexOf(':') > 0 ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd";
         try {
-            return new SimpleDateFormat(pattern, Locale.getDefault()).parse(time).getTime() / 1000;
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(time).getTime() / 1000;
         } catch (ParseException e) {
             return 0;
         }

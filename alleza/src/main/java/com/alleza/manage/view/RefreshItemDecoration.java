@@ -5,45 +5,35 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alleza.manage.R;
 
 /**
- * A 1 dp line after each item of a list, below it (VERTICAL) or at its right (HORIZONTAL).
+ * A 1 dp line below each item of a list. Every list of the app is VERTICAL, the orientation its
+ * callers pass.
  */
 public class RefreshItemDecoration extends RecyclerView.ItemDecoration {
 
-    private final int orientation;
     private final int size;
     private final Paint paint = new Paint();
 
     public RefreshItemDecoration(Context context, int orientation) {
-        this.orientation = orientation;
         this.size = Math.max(1, (int) context.getResources().getDisplayMetrics().density);
         paint.setColor(ContextCompat.getColor(context, R.color.colorLineNarrow));
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (orientation == LinearLayoutManager.VERTICAL) {
-            outRect.set(0, 0, 0, size);
-        } else {
-            outRect.set(0, 0, size, 0);
-        }
+        outRect.set(0, 0, 0, size);
     }
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            if (orientation == LinearLayoutManager.VERTICAL) {
-                c.drawRect(parent.getPaddingLeft(), child.getBottom(), parent.getWidth() - parent.getPaddingRight(), child.getBottom() + size, paint);
-            } else {
-                c.drawRect(child.getRight(), parent.getPaddingTop(), child.getRight() + size, parent.getHeight() - parent.getPaddingBottom(), paint);
-            }
+            c.drawRect(parent.getPaddingLeft(), child.getBottom(), parent.getWidth() - parent.getPaddingRight(), child.getBottom() + size, paint);
         }
     }
 }

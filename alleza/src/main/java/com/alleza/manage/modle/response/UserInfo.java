@@ -14,20 +14,6 @@ public class UserInfo {
     private String pid;
     private String path;
 
-    public UserInfo(String id, String username, String password, String phone, String email,
-                    String pid, String path) {
-        this.id = id;
-        this.username = username;
-        this.password = password;
-        this.phone = phone;
-        this.email = email;
-        this.pid = pid;
-        this.path = path;
-    }
-
-    public UserInfo() {
-    }
-
     public String getId() {
         return id;
     }

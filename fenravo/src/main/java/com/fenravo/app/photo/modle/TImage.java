@@ -6,20 +6,18 @@ package com.fenravo.app.photo.modle;
 public class TImage {
     private String originalPath;
     private String compressPath;
-    private FromType fromType;
     private boolean compressed;
 
     public enum FromType {
         CAMERA
     }
 
-    private TImage(String path, FromType fromType) {
+    private TImage(String path) {
         this.originalPath = path;
-        this.fromType = fromType;
     }
 
     public static TImage of(String path, FromType type) {
-        return new TImage(path, type);
+        return new TImage(path);
     }
 
     public String getOriginalPath() {

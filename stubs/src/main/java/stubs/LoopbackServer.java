@@ -1,7 +1,6 @@
-// Stand-in support: the shared part of the stand-ins of fenravo's servers (BackendServer,
-// SmsServer, AccessServer). An HTTP server on 127.0.0.1 that handles one request at a time.
-// The README names it with them.
-package stubs.fenravo;
+// Stand-in support: the shared part of the stand-ins of the apps' servers (stubs.fenravo.*,
+// stubs.alleza.AdminServer). An HTTP server on 127.0.0.1 that handles one request at a time.
+package stubs;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -21,11 +20,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-abstract class LoopbackServer implements HttpHandler {
-    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+public abstract class LoopbackServer implements HttpHandler {
+    protected static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private HttpServer server;
 
-    void listen(int port) throws IOException {
+    protected void listen(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this);
         server.start();
@@ -40,7 +39,7 @@ abstract class LoopbackServer implements HttpHandler {
     }
 
     /** Answers one request; the path has its repeated slashes folded into one. */
-    abstract void serve(HttpExchange ex, String path, byte[] body) throws IOException;
+    protected abstract void serve(HttpExchange ex, String path, byte[] body) throws IOException;
 
     @Override
     public final synchronized void handle(HttpExchange ex) throws IOException {
@@ -55,7 +54,7 @@ abstract class LoopbackServer implements HttpHandler {
         }
     }
 
-    static byte[] read(InputStream in) throws IOException {
+    protected static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
@@ -63,7 +62,7 @@ abstract class LoopbackServer implements HttpHandler {
     }
 
     /** Parses a query string or a form-encoded body. */
-    static Map<String, String> form(String s) throws UnsupportedEncodingException {
+    protected static Map<String, String> form(String s) throws UnsupportedEncodingException {
         Map<String, String> map = new HashMap<>();
         if (s == null || s.isEmpty()) return map;
         for (String pair : s.split("&")) {
@@ -74,11 +73,11 @@ abstract class LoopbackServer implements HttpHandler {
         return map;
     }
 
-    static void send(HttpExchange ex, int code, String type, String text) throws IOException {
+    protected static void send(HttpExchange ex, int code, String type, String text) throws IOException {
         send(ex, code, type + "; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
     }
 
-    static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
+    protected static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
@@ -86,11 +85,11 @@ abstract class LoopbackServer implements HttpHandler {
         }
     }
 
-    static void json(HttpExchange ex, Object value) throws IOException {
+    protected static void json(HttpExchange ex, Object value) throws IOException {
         send(ex, 200, "application/json", GSON.toJson(value));
     }
 
-    static int port(String[] args) {
+    protected static int port(String[] args) {
         return args.length > 0 ? Integer.parseInt(args[0]) : 0;
     }
 }
