@@ -131,6 +131,7 @@ public class DevicePresenter extends BasePresneter<DeviceContract.View> implemen
             } else if (deviceRequest.getPage_size() == 0) {
                 getView().showErrorMessage("查询数量错误");
             } else if (TextUtils.isEmpty(deviceRequest.getAdminuserid())) {
+                getView().showErrorMessage("添加人员不能为空");
             } else if (isViewBind()) {
                 // Address listing filters by admin user id. The search text is not checked.
                 ApiFactory.createApiService().getDeviceAddressList(deviceRequest.getPage(), deviceRequest.getPage_size(), deviceRequest.getAdminuserid(), deviceRequest.getSearch()).compose(TransformUtils.mainThread()).subscribe(new CallBack<BaseListModle<DeviceAddress>>() {

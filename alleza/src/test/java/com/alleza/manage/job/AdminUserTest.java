@@ -60,6 +60,15 @@ public class AdminUserTest extends JobTestBase {
         clickToolbarRight(delete);
         awaitFinish(delete);
         assertNull(stored("user", "username", "clerk"));
+
+        // the last user goes as well, and the list comes back empty
+        back(list);
+        clickRow(list, "manager");
+        UserManagerActivity last = follow(list, UserManagerActivity.class);
+        clickToolbarRight(last);
+        awaitFinish(last);
+        back(list);
+        waitUntil("the empty list", () -> !texts(list).contains("manager"));
     }
 
     @Test

@@ -56,22 +56,37 @@ public class ChargeTest extends JobTestBase {
         ChargeManageActivity edit = follow(list, ChargeManageActivity.class);
         assertEquals("修改收费", title(edit));
         assertEquals("5", text(edit, R.id.edit_activity_charge_money));
-        type(edit, R.id.edit_activity_charge_money, "6");
+        type(edit, R.id.edit_activity_charge_time, "120.5");
+        type(edit, R.id.edit_activity_charge_money, "6.25");
         click(edit, R.id.text_activity_charge_update_sure);
         awaitFinish(edit);
         charge = stored("charge", "content", "两小时");
-        assertEquals("600", charge.get("money"));
+        assertEquals("7230", charge.get("time"));
+        assertEquals("625", charge.get("money"));
         assertEquals("2", charge.get("positionid"));
 
         back(list);
+        awaitRow(list, "两小时", "6.25", "120.5");
         clickRow(list, "两小时");
         ChargeManageActivity delete = follow(list, ChargeManageActivity.class);
+        assertEquals("120.5", text(delete, R.id.edit_activity_charge_time));
+        assertEquals("6.25", text(delete, R.id.edit_activity_charge_money));
         clickToolbarRight(delete);
         awaitFinish(delete);
         assertNull(stored("charge", "content", "两小时"));
         back(list);
         waitUntil("the list without it", () -> !texts(list).contains("两小时"));
         assertTrue(texts(list).contains("一小时"));
+
+        // the last two go as well, and the list comes back empty
+        for (String name : new String[] {"一小时", "半天"}) {
+            clickRow(list, name);
+            ChargeManageActivity last = follow(list, ChargeManageActivity.class);
+            clickToolbarRight(last);
+            awaitFinish(last);
+            back(list);
+        }
+        waitUntil("the empty list", () -> !texts(list).contains("半天"));
     }
 
     @Test
@@ -79,6 +94,8 @@ public class ChargeTest extends JobTestBase {
         ChargeSettingActivity list = tile(login(), R.id.layout_row2_0, ChargeSettingActivity.class);
         clickToolbarRight(list);
         ChargeManageActivity add = follow(list, ChargeManageActivity.class);
+        click(add, R.id.text_activity_charge_choose_position); // before a time or money is typed
+        follow(add, ChooseLocationTypeActivity.class);
         type(add, R.id.edit_activity_charge_time, "30");
         type(add, R.id.edit_activity_charge_money, "2");
         click(add, R.id.text_activity_charge_add_sure);

@@ -40,6 +40,13 @@ public class DealAndReportTest extends JobTestBase {
         type(deals, R.id.edit_activity_deal_search, "张伟");
         ((EditText) deals.findViewById(R.id.edit_activity_deal_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         awaitRow(deals, "4", "3.00", "张伟", "已完成", "浦东新区世纪大道200号");
+
+        // both positions pass to the manager meanwhile; the next search finds no deals
+        for (String id : new String[] {"1", "2"}) {
+            ApiFactory.createApiService().updateLocation(id, null, null, null, "点位" + id, "2", "1").toBlocking().first();
+        }
+        ((EditText) deals.findViewById(R.id.edit_activity_deal_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil("no deals", () -> !texts(deals).contains("李明"));
     }
 
     @Test

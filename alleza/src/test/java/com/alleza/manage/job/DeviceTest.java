@@ -45,9 +45,13 @@ public class DeviceTest extends JobTestBase {
         // devices: all, in use, faulty; deals: count, money
         awaitRow(stores, CHAOYANG, "2", "1", "0", "3", "16.00");
         awaitRow(stores, PUDONG, "1", "0", "1", "1", "3.00");
+        type(stores, R.id.edit_activity_device_address_search, "西城");
+        ((EditText) stores.findViewById(R.id.edit_activity_device_address_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil("a search that finds none", () -> !texts(stores).contains(CHAOYANG) && !texts(stores).contains(PUDONG));
         type(stores, R.id.edit_activity_device_address_search, "浦东");
         ((EditText) stores.findViewById(R.id.edit_activity_device_address_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitUntil("the search", () -> !texts(stores).contains(CHAOYANG));
+        awaitShows(stores, PUDONG);
+        assertFalse(texts(stores).contains(CHAOYANG));
         clickRow(stores, PUDONG);
 
         DeviceListActivity devices = follow(stores, DeviceListActivity.class);
@@ -85,6 +89,15 @@ public class DeviceTest extends JobTestBase {
         clickToolbarRight(delete);
         awaitFinish(delete);
         assertNull(stored("device", "sign", SIGN));
+
+        // the position's last device goes as well, and its list comes back empty
+        back(devices);
+        clickRow(devices, "860000000000003");
+        DeviceManagerActivity last = follow(devices, DeviceManagerActivity.class);
+        clickToolbarRight(last);
+        awaitFinish(last);
+        back(devices);
+        waitUntil("the empty list", () -> !texts(devices).contains("860000000000003"));
     }
 
     @Test

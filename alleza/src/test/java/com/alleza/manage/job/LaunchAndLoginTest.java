@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.alleza.manage.JobTestBase;
@@ -16,9 +19,11 @@ import com.alleza.manage.modle.response.UserInfo;
 import com.alleza.manage.ui.activity.HomeActivity;
 import com.alleza.manage.ui.activity.LoginActivity;
 import com.alleza.manage.ui.activity.WelcomeActivity;
+import com.alleza.manage.ui.activity.location.LocationActivity;
 import com.alleza.manage.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -45,6 +50,20 @@ public class LaunchAndLoginTest extends JobTestBase {
         awaitNext(again, HomeActivity.class);
         assertTrue(again.isFinishing());
         assertEquals("1", UserInfoHelper.getUserId());
+    }
+
+    @Test
+    public void offlineAStoredLoginOpensHomeAndOnlineItsScreensOpen() {
+        SharedPreferencesUtils.putString(PreferencesTag.USERNAME, "admin");
+        SharedPreferencesUtils.putString(PreferencesTag.PASSWORD, "admin123");
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        HomeActivity home = follow(launch(), HomeActivity.class);
+        // the network comes back; the user's row is still missing, only its name is stored
+        shadowOf(net).setActiveNetworkInfo(online);
+        tile(home, R.id.layout_row3_0, LocationActivity.class);
+        assertEquals("添加人员不能为空", toast());
     }
 
     @Test

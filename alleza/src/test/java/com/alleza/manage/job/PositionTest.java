@@ -6,8 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.widget.CompoundButton;
+
 import com.alleza.manage.JobTestBase;
 import com.alleza.manage.R;
+import com.alleza.manage.lib.api.ApiFactory;
+import com.alleza.manage.ui.activity.HomeActivity;
+import com.alleza.manage.ui.activity.LoginActivity;
 import com.alleza.manage.ui.activity.location.ChooseChargeTypeActivity;
 import com.alleza.manage.ui.activity.location.LocationActivity;
 import com.alleza.manage.ui.activity.location.LocationManageActivity;
@@ -57,6 +63,7 @@ public class PositionTest extends JobTestBase {
         LocationManageActivity edit = follow(list, LocationManageActivity.class);
         assertEquals("修改点位", title(edit));
         assertEquals(HAIDIAN, text(edit, R.id.edit_activity_location_details));
+        assertEquals("半天", text(edit, R.id.text_activity_location_choose_money));
         type(edit, R.id.edit_activity_location_details, HAIDIAN + "B座");
         chooseCharge(edit, "一小时");
         click(edit, R.id.text_activity_location_update_sure);
@@ -71,6 +78,45 @@ public class PositionTest extends JobTestBase {
         clickToolbarRight(delete);
         awaitFinish(delete);
         assertNull(stored("position", "details", HAIDIAN + "B座"));
+    }
+
+    @Test
+    public void deletingAUsersLastPositionEmptiesTheList() {
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        type(login, R.id.edit_activity_login_name, "manager"); // the manager has no positions yet
+        type(login, R.id.edit_activity_login_pass, "manager123");
+        click(login, R.id.text_activity_login_sure);
+        LocationActivity list = tile(awaitNext(login, HomeActivity.class), R.id.layout_row3_0, LocationActivity.class);
+        clickToolbarRight(list);
+        LocationManageActivity add = follow(list, LocationManageActivity.class);
+        type(add, R.id.edit_activity_location_details, HAIDIAN);
+        chooseCharge(add, "半天");
+        click(add, R.id.text_activity_location_add_sure);
+        awaitFinish(add);
+        back(list);
+        awaitShows(list, HAIDIAN);
+        clickRow(list, HAIDIAN);
+        LocationManageActivity delete = follow(list, LocationManageActivity.class);
+        clickToolbarRight(delete);
+        awaitFinish(delete);
+        back(list);
+        waitUntil("the empty list", () -> !texts(list).contains(HAIDIAN));
+    }
+
+    @Test
+    public void aCheckedChargeStaysCheckedWhenTheChooserReloads() {
+        LocationActivity list = tile(login(), R.id.layout_row3_0, LocationActivity.class);
+        clickToolbarRight(list);
+        LocationManageActivity add = follow(list, LocationManageActivity.class);
+        click(add, R.id.text_activity_location_choose_money);
+        ChooseChargeTypeActivity choose = follow(add, ChooseChargeTypeActivity.class);
+        awaitShows(choose, "半天");
+        clickRow(choose, "半天");
+        // the first charge is deleted meanwhile (as from another session); the chooser comes back
+        assertEquals("0", ApiFactory.createApiService().deleteCharge("1").toBlocking().first().getMsg());
+        back(choose);
+        waitUntil("the reload", () -> !texts(choose).contains("一小时"));
+        assertTrue(((CompoundButton) choose.findViewById(R.id.box)).isChecked());
     }
 
     @Test

@@ -11,6 +11,9 @@ import com.alleza.manage.adapter.BaseViewHolder;
 import com.alleza.manage.modle.response.ChargeSetting;
 import com.alleza.manage.ui.activity.charge.ChargeManageActivity;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 /**
  * Binds one ChargeSetting row. Tapping the row opens the edit screen for that setting.
  */
@@ -46,19 +49,19 @@ public class ChargeHolder extends BaseViewHolder {
         if (TextUtils.isEmpty(time)) {
             textTime.setText("0");
         } else {
-            // Integer division by 60 drops the remainder. For example, "150" shows 2. A value that
-            // is not an integer throws NumberFormatException.
-            int mTime = Integer.parseInt(time) / 60;
-            textTime.setText("" + mTime);
+            // Minutes to two places. For example, "150" shows 2.5. A value that is not a number
+            // throws NumberFormatException.
+            BigDecimal mTime = new BigDecimal(time).divide(BigDecimal.valueOf(60), 2, RoundingMode.HALF_UP);
+            textTime.setText(mTime.stripTrailingZeros().toPlainString());
         }
 
         if (TextUtils.isEmpty(money)) {
             textMoney.setText("0");
         } else {
-            // Integer division by 100 drops the remainder. For example, "250" shows 2. A value
-            // that is not an integer throws NumberFormatException.
-            int mMoney = Integer.parseInt(money) / 100;
-            textMoney.setText("" + mMoney);
+            // Cents to yuan. For example, "250" shows 2.5. A value that is not a number throws
+            // NumberFormatException.
+            BigDecimal mMoney = new BigDecimal(money).movePointLeft(2);
+            textMoney.setText(mMoney.stripTrailingZeros().toPlainString());
         }
 
         //设置点击事件

@@ -39,7 +39,7 @@ public class ChooseTypeAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> i
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         ChooseTypeHolder viewHolder = (ChooseTypeHolder) holder;
-        viewHolder.bindView(list, position);
+        viewHolder.bindView(list, position, selectList.contains(list.get(position)));
         // The holder reads its listener only when a box changes, so setting it after bindView
         // still applies to that row.
         viewHolder.setListener(this);
@@ -63,7 +63,7 @@ public class ChooseTypeAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> i
         if (isChecked) {
             selectList.add(bean);
         } else {
-            // Removes the first element that is equal to bean, using the bean's equals.
+            // Removes the first element that is equal to bean, using the bean's equals (the same id).
             selectList.remove(bean);
         }
 

@@ -28,7 +28,7 @@ public class ChooseTypeHolder<T> extends BaseViewHolder {
         this.view = view;
     }
 
-    public void bindView(List<T> list, final int position) {
+    public void bindView(List<T> list, final int position, boolean checked) {
         box = (CheckBox) view.findViewById(R.id.box);
         T bean = list.get(position);
         // The type is matched by simple class name. Any other class keeps the checkbox's previous
@@ -44,6 +44,9 @@ public class ChooseTypeHolder<T> extends BaseViewHolder {
                 box.setText(location.getDetails());
             }
         }
+        // A reused row shows this item's state; the old listener must not hear the change.
+        box.setOnCheckedChangeListener(null);
+        box.setChecked(checked);
         box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -52,10 +52,9 @@ public class DeviceAddressHolder extends BaseViewHolder {
             adress.setText(bean.getDetails());
         }
         DeviceAddress.Count countBean = bean.getCount();
-        // Without a count block the address is shown, but counts, order, income and the click
-        // handler are left unset.
+        // Without a count block the counts, order and income show 0.
         if (countBean == null) {
-            return;
+            countBean = new DeviceAddress.Count();
         }
         if (TextUtils.isEmpty(countBean.getDevice_all())) {
             count.setText("0");
@@ -72,10 +71,8 @@ public class DeviceAddressHolder extends BaseViewHolder {
         } else {
             broken.setText(countBean.getDevice_abnormal());
         }
-        // Appending "" turns any value into text. Unlike the counts above, there is no "0"
-        // fallback here, so null shows as "null".
-        order.setText(countBean.getOrder_all() + "");
-        income.setText(countBean.getOrder_money() + "");
+        order.setText(TextUtils.isEmpty(countBean.getOrder_all()) ? "0" : countBean.getOrder_all());
+        income.setText(TextUtils.isEmpty(countBean.getOrder_money()) ? "0" : countBean.getOrder_money());
         baseParent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -39,12 +39,13 @@ public class MarketManagerHolder extends BaseViewHolder {
         textMoney.setText(bean.getMoney());
         textContent.setText(bean.getContent());
         String status = bean.getStatus();
-        // Only "1" and "0" set the status label. Any other value, including null, leaves whatever
-        // text the reused row already shows.
+        // Only "1" and "0" have a status label. Any other value, including null, shows none.
         if (TextUtils.equals(status, "1")) {
             textStatus.setText("开启");
         } else if (TextUtils.equals(status, "0")) {
             textStatus.setText("关闭");
+        } else {
+            textStatus.setText("");
         }
         parent.setOnClickListener(new View.OnClickListener() {
             @Override

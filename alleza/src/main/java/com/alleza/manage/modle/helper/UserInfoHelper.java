@@ -76,10 +76,10 @@ public class UserInfoHelper {
 
 
     /**
-     * 获取用户id
+     * 获取用户id, or null when getUserInfo finds no user.
      */
     public static String getUserId() {
         UserInfo user = getUserInfo();
-        return user.getId();
+        return user == null ? null : user.getId();
     }
 }

@@ -1,5 +1,7 @@
 package com.alleza.manage.modle.response;
 
+import java.util.Objects;
+
 /**
  * A charge: content is its title, time is in seconds and money in cents.
  */
@@ -26,4 +28,14 @@ public class ChargeSetting {
         return money;
     }
 
+    /** Equal to the ChargeSetting with the same id, also when the list was loaded again. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ChargeSetting && Objects.equals(id, ((ChargeSetting) o).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(id);
+    }
 }

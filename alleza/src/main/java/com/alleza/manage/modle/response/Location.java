@@ -1,5 +1,7 @@
 package com.alleza.manage.modle.response;
 
+import java.util.Objects;
+
 /**
  * A location (point) with the charges chosen for it.
  */
@@ -21,4 +23,14 @@ public class Location {
         return chargeid_str;
     }
 
+    /** Equal to the Location with the same id, also when the list was loaded again. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Location && Objects.equals(id, ((Location) o).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(id);
+    }
 }

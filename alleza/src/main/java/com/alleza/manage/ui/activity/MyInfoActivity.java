@@ -21,6 +21,7 @@ import com.alleza.manage.presenter.contract.AdminUserContract;
 import com.alleza.manage.utils.KeyboardPatch;
 import com.alleza.manage.utils.SharedPreferencesUtils;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 public class MyInfoActivity extends BaseActivity<AdminUserPresenter> implements View.OnClickListener ,AdminUserContract.View{
@@ -39,13 +40,14 @@ public class MyInfoActivity extends BaseActivity<AdminUserPresenter> implements 
 
     private UserInfo userInfo;
 
-    private static HomeActivity homeActivity;
+    // Weak, so that a finished home screen is not kept alive by this field.
+    private static WeakReference<HomeActivity> homeActivity;
 
 
     public static void jumpTo(Context context){
         Intent intent = new Intent(context,MyInfoActivity.class);
         context.startActivity(intent);
-        homeActivity = (HomeActivity) context;
+        homeActivity = new WeakReference<>((HomeActivity) context);
     }
 
     @Override
@@ -133,7 +135,9 @@ public class MyInfoActivity extends BaseActivity<AdminUserPresenter> implements 
                     WelcomeActivity.jumpTo(context);
                     SharedPreferencesUtils.cleanAllSharedPreference(context);
                     finish();
-                    homeActivity.finish();
+                    if (homeActivity.get() != null) {
+                        homeActivity.get().finish();
+                    }
                 }
 
                 break;
@@ -165,7 +169,9 @@ public class MyInfoActivity extends BaseActivity<AdminUserPresenter> implements 
         WelcomeActivity.jumpTo(context);
         SharedPreferencesUtils.cleanAllSharedPreference(context);
         finish();
-        homeActivity.finish();
+        if (homeActivity.get() != null) {
+            homeActivity.get().finish();
+        }
     }
 
 }

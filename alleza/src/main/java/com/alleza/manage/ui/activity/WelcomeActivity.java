@@ -29,6 +29,12 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements W
         handler.sendEmptyMessageDelayed(0,1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     public static void jumpTo(Context context){
         context.startActivity(new Intent(context,WelcomeActivity.class));
     }

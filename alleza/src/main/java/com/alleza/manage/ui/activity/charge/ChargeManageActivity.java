@@ -16,6 +16,8 @@ import com.alleza.manage.modle.response.ChargeSetting;
 import com.alleza.manage.presenter.ChargePresenter;
 import com.alleza.manage.presenter.contract.ChargeContract;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.List;
 
 /**
@@ -28,7 +30,7 @@ public class ChargeManageActivity extends BaseActivity<ChargePresenter> implemen
     private TextView textAddCharge, textUpdateCharge, textPosition;
     private Context context;
     private EditText editTilte, editTime, editMoney;
-    private int intMin, intMoney;
+    private BigDecimal decMin, decMoney;
     private String stringMin, stringMoney;
     private static ChargeSetting charge;
     private static String titleName;
@@ -89,14 +91,14 @@ public class ChargeManageActivity extends BaseActivity<ChargePresenter> implemen
                 }
             });
             // The stored time is in seconds and money in cents, the reverse of the scaling in
-            // onClick. Integer division drops remainders, so 150 s shows as 2 and 1999 shows as
-            // 19. A non-numeric stored value makes parseInt throw here.
-            intMin = Integer.parseInt(charge.getTime()) / 60;
-            intMoney = Integer.parseInt(charge.getMoney()) / 100;
+            // onClick. Fractions are kept, so 150 s shows as 2.5 and 1999 shows as 19.99. A
+            // non-numeric stored value makes the BigDecimal constructor throw here.
+            decMin = new BigDecimal(charge.getTime()).divide(BigDecimal.valueOf(60), 2, RoundingMode.HALF_UP);
+            decMoney = new BigDecimal(charge.getMoney()).movePointLeft(2);
             // 显示数据
             editTilte.setText(charge.getContent());
-            editTime.setText("" + intMin);
-            editMoney.setText("" + intMoney);
+            editTime.setText(decMin.stripTrailingZeros().toPlainString());
+            editMoney.setText(decMoney.stripTrailingZeros().toPlainString());
 
         }
     }
@@ -114,13 +116,14 @@ public class ChargeManageActivity extends BaseActivity<ChargePresenter> implemen
         // Only edit mode carries a charge id; in create mode the request is sent without one.
         if (charge != null)
             request.setChargeId(charge.getId());
-        // Parsing runs on every click, including the position chooser, so an empty or non-numeric
-        // time or money field makes parseInt throw before the switch.
+        // Parsing runs on every click, including the position chooser. An empty time or money
+        // field counts as 0; a non-numeric one makes parseDouble throw before the switch.
         stringMin = editTime.getText().toString().trim();
         stringMoney = editMoney.getText().toString().trim();
-        // Entered money is multiplied by 100 and minutes by 60, so 5 and 3 become 500 and 180.
-        request.setMoney(Integer.parseInt(stringMoney) * 100);
-        request.setTime(Integer.parseInt(stringMin) * 60);
+        // Entered money is multiplied by 100 and minutes by 60 and rounded, so 5 and 2.5 become
+        // 500 and 150.
+        request.setMoney(stringMoney.isEmpty() ? 0 : (int) Math.round(Double.parseDouble(stringMoney) * 100));
+        request.setTime(stringMin.isEmpty() ? 0 : (int) Math.round(Double.parseDouble(stringMin) * 60));
         request.setContent(editTilte.getText().toString().trim());
         request.setAdminuserid(UserInfoHelper.getUserId());
 

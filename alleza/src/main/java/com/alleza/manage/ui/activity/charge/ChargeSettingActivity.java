@@ -94,12 +94,14 @@ public class ChargeSettingActivity extends BaseActivity<ChargePresenter> impleme
 
     @Override
     public void getChargeSuccess(List<ChargeSetting> chargeSetting) {
-        // An empty result leaves the rows already shown in place and only shows a toast.
+        // An empty result clears the rows already shown and shows a toast.
         if (chargeSetting.size() > 0) {
             list.clear();
             list.addAll(chargeSetting);
             adapter.notifyDataSetChanged();
         } else {
+            list.clear();
+            adapter.notifyDataSetChanged();
             showErrorMessage("暂无信息");
         }
     }

@@ -102,18 +102,19 @@ public class DealActivity extends BaseActivity<DealPresenter> implements DealCon
 
     @Override
     public void showErrorMessage(String msg) {
-        // Every error, whatever msg holds, is shown as the same fixed no-records text.
-        showToast("暂无交易记录");
+        showToast(msg);
     }
 
     @Override
     public void getDealListSucess(List<Deal> list) {
-        // An empty result leaves the previous rows on screen and only shows a toast.
+        // An empty result clears the previous rows and shows a toast.
         if (list.size() > 0){
             this.list.clear();
             this.list.addAll(list);
             adapter.notifyDataSetChanged();
         }else {
+            this.list.clear();
+            adapter.notifyDataSetChanged();
             showErrorMessage("暂无交易记录");
         }
     }

@@ -138,12 +138,14 @@ public class DeviceListActivity extends BaseActivity<DevicePresenter> implements
 
     @Override
     public void getDeviceListSucess(List<MyDevice> list) {
-        // An empty result leaves the previous rows on screen and only shows a toast.
+        // An empty result clears the previous rows and shows a toast.
         if (list.size() > 0){
             this.list.clear();
             this.list.addAll(list);
             adapter.notifyDataSetChanged();
         }else {
+            this.list.clear();
+            adapter.notifyDataSetChanged();
             showErrorMessage("此地暂无设备");
         }
     }

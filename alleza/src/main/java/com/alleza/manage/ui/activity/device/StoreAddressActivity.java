@@ -150,12 +150,14 @@ public class StoreAddressActivity extends BaseActivity<DevicePresenter> implemen
 
     @Override
     public void getDeviceAddressListSucess(List<DeviceAddress> list) {
-        // An empty result leaves the previous rows on screen and only shows a toast.
+        // An empty result clears the previous rows and shows a toast.
         if (list.size() > 0){
             this.list.clear();
             this.list.addAll(list);
             addressAdapter.notifyDataSetChanged();
         }else {
+            this.list.clear();
+            addressAdapter.notifyDataSetChanged();
             showErrorMessage("暂无信息");
         }
     }

@@ -90,9 +90,7 @@ public class FormsSettingActivity extends BaseActivity<FormPresenter> implements
 
     @Override
     public void showErrorMessage(String message) {
-        // The message argument is not shown. Every error displays the same no-records text,
-        // including the one raised below for an empty result.
-        showToast("暂无报表记录");
+        showToast(message);
     }
 
     @Override

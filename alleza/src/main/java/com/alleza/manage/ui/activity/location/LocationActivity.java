@@ -102,14 +102,15 @@ public class LocationActivity extends BaseActivity<LocationPresenter> implements
 
     @Override
     public void getLocationListSuccess(List<Location> locations) {
-        // Only a non-empty result replaces the items. On an empty one, the previous items stay
-        // visible and a toast is shown.
+        // A non-empty result replaces the items. An empty one clears them and shows a toast.
         if (locations.size() > 0) {
             //根据返回结果展示 item
             list.clear();
             list.addAll(locations);
             adapter.notifyDataSetChanged();
         } else {
+            list.clear();
+            adapter.notifyDataSetChanged();
             showErrorMessage("暂无信息");
         }
     }

@@ -92,6 +92,8 @@ public class LocationManageActivity extends BaseActivity<LocationPresenter> impl
             //根据点位数据，更新页面
             editTitle.setText(position.getDetails());
             textChooseMoney.setText(position.getChargeid_str());
+            // onResume shows the request's charge name, so it starts as the location's.
+            request.setChargeName(position.getChargeid_str());
             // The id identifies which location update and delete act on. It stays unset in create
             // mode.
             request.setId(position.getId());

@@ -63,7 +63,7 @@ public class AdminUseActivity extends BaseActivity<AdminUserPresenter> implement
         request = new AdminUserRequest();
         request.setPage(1);
         request.setPage_size(20);
-        request.setPid(userInfo.getId());
+        request.setPid(userInfo == null ? null : userInfo.getId());
 
     }
 
@@ -90,6 +90,8 @@ public class AdminUseActivity extends BaseActivity<AdminUserPresenter> implement
             this.list.addAll(list);
             adapter.notifyDataSetChanged();
         } else {
+            this.list.clear();
+            adapter.notifyDataSetChanged();
             showErrorMessage("暂无信息");
         }
     }
