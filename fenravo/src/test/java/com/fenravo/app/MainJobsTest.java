@@ -10,9 +10,11 @@ import android.widget.ImageView;
 
 import com.fenravo.app.constant.AppConfig;
 import com.fenravo.app.modle.helper.UserInfoHelper;
+import com.fenravo.app.modle.response.News;
 import com.fenravo.app.modle.response.UserInfo;
 import com.fenravo.app.push.UmengPushAgent;
 import com.fenravo.app.ui.activity.MainActivity;
+import com.fenravo.app.ui.activity.article.ArticleDetailActivity;
 import com.fenravo.app.ui.activity.account.MyInfoActivity;
 import com.fenravo.app.ui.activity.account.RegisteActivity;
 import com.fenravo.app.ui.activity.auth.AuthActivity;
@@ -25,14 +27,23 @@ import com.umeng.message.entity.UMessage;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +117,22 @@ public class MainJobsTest extends AppTestBase {
         waitFor("the failed load", () -> toast() != null);
         assertEquals(0, list(main).getAdapter().getItemCount());
 
+        List<TimerTask> turns = new ArrayList<>(); // the banner's timer, watched: its tasks and its end
+        boolean[] stopped = {false};
+        ReflectionHelpers.setField(main.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_content),
+                "timer", new Timer() {
+                    @Override
+                    public void schedule(TimerTask task, long delay, long period) {
+                        turns.add(task);
+                        super.schedule(task, delay, period);
+                    }
+
+                    @Override
+                    public void cancel() {
+                        stopped[0] = true;
+                        super.cancel();
+                    }
+                });
         AppConfig.BASE_URL = backend.baseUrl();
         pullToRefresh(main);
         waitFor("the news", () -> list(main).getAdapter().getItemCount() == 3);
@@ -122,15 +149,50 @@ public class MainJobsTest extends AppTestBase {
                 shadowOf(((ImageView) dots.getChildAt(1)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.shape_circle_point_white,
                 shadowOf(((ImageView) dots.getChildAt(0)).getDrawable()).getCreatedFromResId());
+        pullToRefresh(main); // the ads come again: one task still turns the banner
+        waitFor("the ads again", () -> turns.size() >= 2);
+        assertEquals(1, turns.stream().filter(TimerTask::cancel).count());
 
         row(list(main), 0).performClick();
         assertTrue(webPage(main, "文章详情", backend.baseUrl() + "Home/Article/details/id/1").contains("平台上线公告"));
+
+        RecyclerView news = list(main);
+        layout(news, 100); // the first rows only
+        ShadowToast.reset();
+        news.fling(0, 2000);
+        news.stopScroll(); // stopped before the end: nothing to say
+        assertNull(toast());
+        news.scrollBy(0, 5000);
+        news.fling(0, 2000);
+        news.stopScroll();
+        assertEquals("已经没有更多内容了", toast());
+
+        tab(main, R.id.navigation_home_second); // leaving the tab stops its banner timer
+        assertTrue(stopped[0]);
+    }
+
+    @Test
+    public void articleDetailShowsItsArticleWhenRestoredInANewProcess() throws Exception {
+        News article = GSON.fromJson("{\"title\":\"平台上线公告\",\"content\":\"欢迎使用本平台。\"}", News.class);
+        MainActivity main = open(MainActivity.class);
+        ArticleDetailActivity.jumpTo(main, article);
+        ActivityController<ArticleDetailActivity> detail =
+                Robolectric.buildActivity(ArticleDetailActivity.class, started(main, ArticleDetailActivity.class)).setup();
+        for (Field f : ArticleDetailActivity.class.getDeclaredFields()) {
+            if (Modifier.isStatic(f.getModifiers()) && f.getType() == News.class) {
+                f.setAccessible(true);
+                f.set(null, null); // a new process keeps no object of the old one
+            }
+        }
+        detail.recreate();
+        assertEquals("平台上线公告", text(detail.get(), R.id.text__article_news_title));
     }
 
     @Test
     public void referralPanelForMembersHeaderAndSubordinatesForAgents() throws Exception {
         UserInfo user = signedIn("13800000007", "1");
-        MainActivity main = open(MainActivity.class);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         tab(main, R.id.navigation_home_second);
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_second_privilege).getVisibility());
         assertEquals(View.GONE, list(main).getVisibility());
@@ -142,7 +204,7 @@ public class MainJobsTest extends AppTestBase {
         register("13800000072", "secret1", "13800000007");
         backend.setConsume("13800000071", "150");
         backend.setConsume("13800000072", "250");
-        backend.setProfit("13800000007", "1234");
+        backend.setProfit("13800000007", "123456789");
         backend.setType("13800000007", "3");
         user.setType("3");
         UserInfoHelper.insertOrReplace(user);
@@ -154,7 +216,7 @@ public class MainJobsTest extends AppTestBase {
         View header = row(list, 0);
         assertEquals("13800000007", text(header, R.id.text_fragment_header_leader_id));
         assertEquals("4.00元", text(header, R.id.text_fragment_header_consumption));
-        assertEquals("12.34元", text(header, R.id.text_fragment_header_income));
+        assertEquals("1234567.89元", text(header, R.id.text_fragment_header_income));
         assertNotNull(((ImageView) header.findViewById(R.id.image_fragment_head_code)).getDrawable());
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("13800000071", text(row(list, 1), R.id.text_item_generalize_phone));
@@ -163,6 +225,13 @@ public class MainJobsTest extends AppTestBase {
         assertEquals(1, list.getAdapter().getItemCount());
         header.findViewById(R.id.image_fragment_header_subordinate).performClick();
         assertEquals(3, list.getAdapter().getItemCount());
+
+        header.findViewById(R.id.image_fragment_header_subordinate).performClick();
+        screen.pause().stop().restart().start().resume().postResume(); // the user leaves and comes back
+        waitFor("the subordinates again", () -> list.getAdapter().getItemCount() == 3);
+        assertEquals(1, list.getItemDecorationCount());
+        row(list, 0).findViewById(R.id.image_fragment_header_subordinate).performClick();
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -174,6 +243,11 @@ public class MainJobsTest extends AppTestBase {
         RecyclerView list = list(main);
         waitFor("page 1", () -> list.getAdapter().getItemCount() == 4);
         layout(list, 300); // a screen that shows part of the page
+        AppConfig.BASE_URL = "http://127.0.0.1:1/index.php/"; // page 2 fails at first
+        list.scrollBy(0, 5000);
+        waitFor("the failed page", () -> toast() != null);
+        AppConfig.BASE_URL = backend.baseUrl();
+        list.scrollBy(0, -10);
         list.scrollBy(0, 5000);
         waitFor("page 2", () -> list.getAdapter().getItemCount() == 5);
         pullToRefresh(main);

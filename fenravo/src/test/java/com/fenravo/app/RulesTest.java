@@ -1,8 +1,10 @@
 package com.fenravo.app;
 
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
+import com.fenravo.app.constant.AppConfig;
 import com.fenravo.app.constant.PreferencesTag;
 import com.fenravo.app.ui.activity.MainActivity;
 import com.fenravo.app.ui.activity.account.LoginActivity;
@@ -10,9 +12,13 @@ import com.fenravo.app.ui.activity.account.RegisteActivity;
 import com.fenravo.app.ui.activity.auth.AuthActivity;
 import com.fenravo.app.ui.activity.wallet.WelletActivity;
 import com.fenravo.app.utils.SharedPreferencesUtils;
+import com.fenravo.app.utils.WriteJson2SDUtil;
+import com.fenravo.app.view.MyBaseDialog;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -137,5 +143,27 @@ public class RulesTest extends AppTestBase {
             assertTrue(main.isFinishing());
         }
         assertNull(com.fenravo.app.modle.helper.UserInfoHelper.getUserInfo());
+    }
+
+    @Test
+    public void dialogTakesItsTextAndButtonBeforeItsFirstShow() throws Exception {
+        LoginActivity login = open(LoginActivity.class);
+        MyBaseDialog message = new MyBaseDialog(login, R.style.CustomDialog, 1);
+        message.setTextContent("退出程序后收不到最新消息了");
+        message.showDialog();
+        assertEquals("退出程序后收不到最新消息了", text(message.getWindow().getDecorView(), R.id.text_dialog_base_content));
+        MyBaseDialog confirm = new MyBaseDialog(login, R.style.CustomDialog, 1);
+        boolean[] sure = {false};
+        confirm.setSureClickLister(v -> sure[0] = true);
+        confirm.showDialog();
+        confirm.findViewById(R.id.text_dialog_base_sure).performClick();
+        assertTrue(sure[0]);
+    }
+
+    @Test
+    public void savedNoticeReadsBackWithItsChineseText() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        WriteJson2SDUtil.writeJson("{\"title\":\"会员资讯\"}", "notice");
+        assertEquals("{\"title\":\"会员资讯\"}", WriteJson2SDUtil.readSDFile(AppConfig.crash + File.separator + "notice.txt"));
     }
 }

@@ -46,7 +46,7 @@ public class VipNewsPresenter extends BasePresneter<VipNewsContract.View> implem
                                     } else if (TextUtils.equals(msg, AppConfig.CODE)) {
                                         List<News> list = body.getData();
                                         if (list != null && list.size() > 0) {
-                                            getView().getVipNewsSuccess(list);
+                                            getView().getVipNewsSuccess(list, page);
                                         }
                                     } else {
                                         getView().showErrorMessage(msg);

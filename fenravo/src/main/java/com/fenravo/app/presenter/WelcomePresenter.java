@@ -49,7 +49,6 @@ public class WelcomePresenter extends BasePresneter<WelcomeContract.View> implem
                                     getView().hideLoading();
                                     String code = body.getMsg();
                                     if (TextUtils.equals(code, AppConfig.CODE)) {
-                                        getView().loginSuccess();
                                         UserSign userSign = body.getData();
                                         if (userSign != null) {
                                             if (TextUtils.isEmpty(userSign.getSign())) {

@@ -124,6 +124,15 @@ public class UmengPushAgent {
         UmengPushAgent.clickLister = clickLister;
     }
 
+    /**
+     * Empties the screen's slot, unless a later setClickLister call has already replaced it.
+     */
+    public static void removeClickLister(OnNoticeClickLister clickLister) {
+        if (UmengPushAgent.clickLister == clickLister) {
+            UmengPushAgent.clickLister = null;
+        }
+    }
+
     public interface OnNoticeClickLister{
         void onNoticeReceived(String value);
     }

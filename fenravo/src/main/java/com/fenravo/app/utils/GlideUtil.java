@@ -239,7 +239,8 @@ public class GlideUtil {
 
         @Override
         public void updateDiskCacheKey(MessageDigest messageDigest) {
-
+            // The radius is part of the key, so results of different radii are cached apart.
+            messageDigest.update((GlideRoundTransform.class.getName() + radius).getBytes(CHARSET));
         }
 
         private Bitmap roundCrop(BitmapPool pool, Bitmap source) {

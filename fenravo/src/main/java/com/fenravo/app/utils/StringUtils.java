@@ -14,7 +14,7 @@ public class StringUtils {
         }else {
             try {
                 String data = total.toString();
-                Float foat = Float.parseFloat(data)/ 100.00f;
+                Double foat = Double.parseDouble(data)/ 100.00;
                 DecimalFormat fnum = new DecimalFormat("##0.00");
                 result = fnum.format(foat);
             } catch (Exception e) {

@@ -9,6 +9,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.PrintStream;
 
 public class WriteJson2SDUtil {
@@ -79,15 +80,15 @@ public class WriteJson2SDUtil {
         StringBuffer str = new StringBuffer();
         File file = new File(fileName);
         try {
-            FileInputStream fis = new FileInputStream(file);
+            InputStreamReader reader = new InputStreamReader(new FileInputStream(file), "UTF-8");
             int c;
 
-            // Each byte read becomes one char. A file that cannot be opened yields "", and a read
-            // error returns whatever was read before it.
-            while ((c = fis.read()) != -1) {
+            // The file is read as UTF-8, as writeJson writes it. A file that cannot be opened
+            // yields "", and a read error returns whatever was read before it.
+            while ((c = reader.read()) != -1) {
                 str.append((char) c);
             }
-            fis.close();
+            reader.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

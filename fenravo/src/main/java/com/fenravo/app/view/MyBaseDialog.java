@@ -18,7 +18,7 @@ import com.fenravo.app.R;
 
 /**
  * Centered message dialog with one or two buttons. The views are built in onCreate, which runs on
- * the first show.
+ * the first show, or earlier when a setter needs them.
  */
 public class MyBaseDialog extends Dialog {
     private Context context;
@@ -93,11 +93,13 @@ public class MyBaseDialog extends Dialog {
 
     //设置提交
     public void setSureClickLister(View.OnClickListener clickLister) {
+        create();
         textSure.setOnClickListener(clickLister);
     }
 
     //设置内容
     public void setTextContent(String textContent) {
+        create();
         this.textContent.setText(textContent);
     }
 

@@ -18,6 +18,7 @@ import com.fenravo.app.ui.activity.WebViewActivity;
 import com.fenravo.app.ui.fragment.FirstFragment;
 import com.fenravo.app.ui.fragment.ThirdFragment;
 import com.fenravo.app.utils.GlideUtil;
+import com.fenravo.app.utils.ToastUtils;
 
 /**
  * 资讯
@@ -103,10 +104,13 @@ public class NewsHolder extends BaseViewHolder {
                     url = AppConfig.BASE_URL + "Home/Article/details/id/" + bean.getId();
                 } else if (fragment instanceof ThirdFragment) {
                     // Member articles carry sign in the URL, and the marker hides on click. With
-                    // no sign, url stays "" and the web page still opens with it.
+                    // no sign, the user is asked to log in again and no page opens.
                     if (!TextUtils.isEmpty(sign)) {
                         readStatus.setVisibility(View.GONE);
                         url = AppConfig.BASE_URL + "Home/Viparticle/details/id/" + bean.getId() + "/sign/" + sign;
+                    } else {
+                        ToastUtils.showToast("请重新登录");
+                        return;
                     }
                 }
                 WebViewActivity.jumpTo(context, "文章详情", url);

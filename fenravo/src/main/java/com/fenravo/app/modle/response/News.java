@@ -1,9 +1,11 @@
 package com.fenravo.app.modle.response;
 
+import java.io.Serializable;
+
 /**
  * 资讯，read为"0"未读、"1"已读
  */
-public class News {
+public class News implements Serializable {
     private String id;
     private String title;
     private String content;

@@ -14,7 +14,7 @@ import java.util.List;
 public interface VipNewsContract {
     interface View extends BaseView{
         void showErrorMessage(String msg);
-        void getVipNewsSuccess(List<News> newsList);
+        void getVipNewsSuccess(List<News> newsList, int pageNow);
 
         void reLogin();
     }

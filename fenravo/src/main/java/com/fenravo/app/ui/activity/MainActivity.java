@@ -115,6 +115,13 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The static push slot lets go of this screen, unless a newer one has taken it.
+        UmengPushAgent.removeClickLister(this);
+    }
+
+    @Override
     public void setTitle() {
         setToolbarLeftHide();
         setTitleCenter(ResUtils.getString(R.string.title_home_first));
@@ -222,7 +229,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
     }
 
     @Override
-    public void getVipNewsSuccess(List<News> newsList) {
+    public void getVipNewsSuccess(List<News> newsList, int pageNow) {
         for (News news: newsList){
             // A read value of "0" counts as unread. TextUtils.equals tolerates a null read value.
             if(TextUtils.equals(news.getRead(),"0")){

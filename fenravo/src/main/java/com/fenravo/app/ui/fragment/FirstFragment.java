@@ -43,10 +43,11 @@ public class FirstFragment extends BaseFragment<HomeNewsPresenter> implements Ho
     private NewsAdapter newsadapter;
 
     /**
-     * Runs the banner tasks on its own background thread, so page changes are sent through
-     * mHandler to reach the UI thread.
+     * Runs the banner task on its own background thread. The task only sends a tick through
+     * mHandler, which picks and turns the page on the UI thread.
      */
     private Timer timer = new Timer();
+    private TimerTask timerTask;
     private static final int UPTATE_VIEWPAGER = 0;
     private int currentPos;
     private SwipeRefreshLayout swipeLayout;
@@ -83,7 +84,7 @@ public class FirstFragment extends BaseFragment<HomeNewsPresenter> implements Ho
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1)) {
                     showErrorMessage("已经没有更多内容了");
                 }
             }
@@ -126,24 +127,19 @@ public class FirstFragment extends BaseFragment<HomeNewsPresenter> implements Ho
                 circleImageView.setImageResource(R.drawable.shape_circle_point_white);
             }
             layout.addView(circleImageView);
-
-            TimerTask timerTask = new TimerTask() {
-                @Override
-                public void run() {
-                    Message message = new Message();
-                    message.what = UPTATE_VIEWPAGER;
-                    // Wraps after the last ad. For example, with 3 ads and currentPos 2, it resets
-                    // to -1 and sends arg1 0.
-                    if (currentPos == advertisings.size() - 1) {
-                        currentPos = -1;
-                    }
-                    message.arg1 = currentPos + 1;
-                    mHandler.sendMessage(message);
-                }
-            };
-            // The first tick comes after 5000 ms, then one every 5000 ms.
-            timer.schedule(timerTask, 5000, 5000);
         }
+        // One task turns the banner; ads delivered again replace the earlier task.
+        if (timerTask != null) {
+            timerTask.cancel();
+        }
+        timerTask = new TimerTask() {
+            @Override
+            public void run() {
+                mHandler.sendEmptyMessage(UPTATE_VIEWPAGER);
+            }
+        };
+        // The first tick comes after 5000 ms, then one every 5000 ms.
+        timer.schedule(timerTask, 5000, 5000);
     }
 
     private Handler mHandler = new Handler() {
@@ -151,12 +147,15 @@ public class FirstFragment extends BaseFragment<HomeNewsPresenter> implements Ho
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case UPTATE_VIEWPAGER:
+                    // Wraps after the last ad. For example, with 3 ads and currentPos 2, the next
+                    // page is 0.
+                    int next = currentPos == advertisings.size() - 1 ? 0 : currentPos + 1;
                     // Going back to page 0 jumps without animation, so the banner does not scroll
                     // backwards across every page.
-                    if (msg.arg1 != 0) {
-                        viewPager.setCurrentItem(msg.arg1);
+                    if (next != 0) {
+                        viewPager.setCurrentItem(next);
                     } else {
-                        viewPager.setCurrentItem(msg.arg1, false);
+                        viewPager.setCurrentItem(next, false);
                     }
                     break;
             }
@@ -220,5 +219,13 @@ public class FirstFragment extends BaseFragment<HomeNewsPresenter> implements Ho
         // The spinner is stopped at once, so a refresh shows no progress while the request runs.
         swipeLayout.setRefreshing(false);
         mPresenter.getHomePageNews(mContext);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The banner's timer thread and its pending page turns end with the tab.
+        timer.cancel();
+        mHandler.removeMessages(UPTATE_VIEWPAGER);
     }
 }

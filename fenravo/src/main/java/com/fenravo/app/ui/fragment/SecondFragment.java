@@ -95,10 +95,12 @@ public class SecondFragment extends BaseFragment<SecondPresenter> implements Vie
                     recyclerView.setVisibility(View.VISIBLE);
 
                     // This branch runs on every resume for types 2 and 3, so the adapter, header
-                    // and request are rebuilt each time.
+                    // and request are rebuilt each time; the divider is added only once.
                     LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
                     recyclerView.setItemAnimator(new DefaultItemAnimator());
-                    recyclerView.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.VERTICAL, 12, ResUtils.getColor(R.color.colorLineWide)));
+                    if (recyclerView.getItemDecorationCount() == 0) {
+                        recyclerView.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.VERTICAL, 12, ResUtils.getColor(R.color.colorLineWide)));
+                    }
                     recyclerView.setLayoutManager(layoutManager);
                     adapter = new GeneralizeAdapter(mContext, list);
                     recyclerView.setAdapter(adapter);
@@ -159,6 +161,7 @@ public class SecondFragment extends BaseFragment<SecondPresenter> implements Vie
         textConsumption.setText("0元");
 
         imageSubordinate.setImageResource(R.mipmap.arrow_down);
+        flag = false;
         imageSubordinate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -181,7 +184,8 @@ public class SecondFragment extends BaseFragment<SecondPresenter> implements Vie
     }
 
     /**
-     * This starts as expanded, which matches the down arrow set in setHeader.
+     * This starts as expanded, which matches the down arrow. setHeader sets both again, as the
+     * rebuilt list is shown in full.
      */
     boolean flag = false;
     private List<SubUserInfo.SUserInfo> userInfos = new ArrayList<>();
@@ -203,9 +207,14 @@ public class SecondFragment extends BaseFragment<SecondPresenter> implements Vie
             int con = 0;
             // Consumption is summed as integers before conversion. For example, consumes "150" and
             // "250" give con 400, which is then passed to StringUtils.fenToYuan.
+            // An empty or unreadable consume counts as zero, so the totals and income still show.
             for (SubUserInfo.SUserInfo subUserInfo : list) {
                 String consume = subUserInfo.getConsume();
-                con+=Integer.parseInt(consume);
+                try {
+                    con+=Integer.parseInt(consume);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
             textConsumption.setText(StringUtils.fenToYuan(Integer.valueOf(con)) + "元");
             textIncome.setText(StringUtils.fenToYuan(myprofit) + "元");

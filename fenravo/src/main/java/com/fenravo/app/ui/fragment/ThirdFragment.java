@@ -37,8 +37,8 @@ public class ThirdFragment extends BaseFragment<VipNewsPresenter> implements Vip
     private NewsAdapter newsadapter;
     private List<News> list = new ArrayList<>();
     /**
-     * Page number of the next or current request. Page 1 replaces the list in getVipNewsSuccess;
-     * any higher page is appended to it.
+     * Page number of the next or current request; a failed request steps it back. Page 1 replaces
+     * the list in getVipNewsSuccess; any higher page is appended to it.
      */
     private int page = 1;
     private UserInfo userInfo ;
@@ -114,14 +114,21 @@ public class ThirdFragment extends BaseFragment<VipNewsPresenter> implements Vip
     @Override
     public void showErrorMessage(String message) {
         swipeLayout.setRefreshing(false);
+        // The failed page is asked for again on the next scroll to the bottom.
+        if (page > 1) {
+            page--;
+        }
         showToast(message);
     }
 
     @Override
-    public void getVipNewsSuccess(List<News> newsList) {
-        // page must already be set to the page that was requested. Page 1 clears the old items
-        // first.
-        if (page == 1) {
+    public void getVipNewsSuccess(List<News> newsList, int pageNow) {
+        // A late answer for a page past the current one was asked before a reload from page 1,
+        // so it is dropped. Page 1 clears the old items first.
+        if (pageNow > page) {
+            return;
+        }
+        if (pageNow == 1) {
             list.clear();
         }
         list.addAll(newsList);

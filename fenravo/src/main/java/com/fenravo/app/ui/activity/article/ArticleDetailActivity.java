@@ -16,19 +16,19 @@ import com.fenravo.app.utils.GlideUtil;
 
 public class ArticleDetailActivity extends BaseActivity {
 
-    private static News news;
+    private News news;
     private TextView textTitle,textTime,textContent;
     private Context context;
     private ImageView imageView;
 
     /**
-     * The article is handed over through a static field, not the Intent extras. onCreate reads it,
-     * so jumpTo must have set it in this process before the screen is created.
+     * The article is handed over in the Intent extras, so a screen the system restores after the
+     * process was killed still has it.
      */
     public static void jumpTo(Context context, News bean){
         Intent intent = new Intent(context,ArticleDetailActivity.class);
+        intent.putExtra("news", bean);
         context.startActivity(intent);
-        news = bean;
     }
 
     @Override
@@ -49,7 +49,7 @@ public class ArticleDetailActivity extends BaseActivity {
         textTime = (TextView) findViewById(R.id.text__article_news_time);
         textContent = (TextView) findViewById(R.id.text__article_news_content);
 
-        // news must be non-null by now. Nothing here checks it.
+        news = (News) getIntent().getSerializableExtra("news");
         GlideUtil.getInstance().displayImageFromUrl(context,news.getPic(),imageView);
         textTitle.setText(news.getTitle());
         textTime.setText(news.getRegdate());
