@@ -117,6 +117,25 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("secret3", SharedPreferencesUtils.getString(PreferencesTag.PASSWORD));
     }
 
+    @Test
+    public void forgetPasswordForAnotherPhoneLeavesTheStoredUsersPassword() throws Exception {
+        signedIn("13800000005", "1");
+        register("13800000006", "secret1", "");
+        LoginActivity login = open(LoginActivity.class);
+        click(login, R.id.text_activity_login_forget);
+        RegisteActivity forget = follow(login, RegisteActivity.class);
+        type(forget, R.id.edit_activity_register_input_phone, "13800000006");
+        click(forget, R.id.text_activity_register_send_code);
+        waitFor("the SMS code", () -> loaded(forget) && sms.lastMessage("13800000006") != null);
+        type(forget, R.id.edit_activity_register_input_code, sms.lastMessage("13800000006"));
+        type(forget, R.id.edit_activity_register_input_pass, "secret9");
+        type(forget, R.id.edit_activity_register_input_repass, "secret9");
+        click(forget, R.id.text_activity_register_sure);
+        assertEquals("请先登录该手机号的账号", toast());
+        assertFalse(forget.isFinishing());
+        assertNotNull(sign("13800000005", "secret1"));
+    }
+
     private LoginActivity changePassword(RegisteActivity reg, String phone, String password) throws Exception {
         assertEquals(View.GONE, reg.findViewById(R.id.edit_activity_register_input_leader_phone).getVisibility());
         type(reg, R.id.edit_activity_register_input_phone, phone);

@@ -1,9 +1,14 @@
 package com.fenravo.app;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.fenravo.app.constant.AppConfig;
@@ -11,6 +16,8 @@ import com.fenravo.app.constant.PreferencesTag;
 import com.fenravo.app.modle.helper.UserInfoHelper;
 import com.fenravo.app.modle.response.News;
 import com.fenravo.app.modle.response.UserInfo;
+import com.fenravo.app.photo.MyAlbumSelectActivity;
+import com.fenravo.app.photo.utils.MyTakePhoto;
 import com.fenravo.app.ui.activity.MainActivity;
 import com.fenravo.app.ui.activity.WelcomeActivity;
 import com.fenravo.app.ui.activity.account.LoginActivity;
@@ -23,16 +30,19 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 10-15: my info, real-name check, wallet, log out, the exit dialog, the article page. */
 public class ProfileJobsTest extends AppTestBase {
@@ -62,6 +72,10 @@ public class ProfileJobsTest extends AppTestBase {
         head.performClick();
         String shot = shoot(info);
         waitFor("the camera picture's upload", () -> uploaded(head) != null && uploaded(head).endsWith(shot));
+        assertTrue("only the new picture is uploaded", uploaded(head).startsWith("/Uploads/2_"));
+        head.performClick();
+        pickFromAlbum(info);
+        waitFor("the album again", () -> uploaded(head) != null && uploaded(head).startsWith("/Uploads/3_"));
         String logo = uploaded(head);
 
         click(info, R.id.text_activity_user_info_sure);
@@ -91,6 +105,10 @@ public class ProfileJobsTest extends AppTestBase {
         back.performClick();
         pickFromAlbum(auth);
         waitFor("the back's upload", () -> uploaded(back) != null && uploaded(back).endsWith("back.png"));
+        assertTrue("only the back is uploaded", uploaded(back).startsWith("/Uploads/2_"));
+        front.performClick();
+        pickFromAlbum(auth);
+        waitFor("the replaced front's upload", () -> uploaded(front) != null && uploaded(front).startsWith("/Uploads/3_"));
         String reallogo = uploaded(front) + "," + uploaded(back);
         click(auth, R.id.text_activity_auth_sure);
         waitFor("the submit", auth::isFinishing);
@@ -106,6 +124,65 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals("王五", text(again, R.id.edit_activity_auth_name));
         assertEquals(backend.fileUrl() + reallogo.split(",")[0], glideModel(again.findViewById(R.id.image_activity_auth_front)));
         assertEquals(backend.fileUrl() + reallogo.split(",")[1], glideModel(again.findViewById(R.id.image_activity_auth_back)));
+    }
+
+    @Test
+    public void myInfoWithNoStoredUserShowsTheNewAvatarAndAsksToLogInOnSave() throws Exception {
+        grantStorageAndCamera();
+        Gallery.install(picture(new File(AppConfig.SDKA, "DCIM/album.png")));
+        MyInfoActivity info = open(MyInfoActivity.class);
+        ImageView head = info.findViewById(R.id.image_activity_user_info_head);
+        head.performClick();
+        pickFromAlbum(info);
+        waitFor("the album picture's upload", () -> uploaded(head) != null);
+        click(info, R.id.text_activity_user_info_sure);
+        assertEquals("请重新登录", toast());
+        assertFalse(info.isFinishing());
+    }
+
+    @Test
+    public void cameraAsksForAMissingPermissionAndOpensOnceAllAreGranted() throws Exception {
+        signedIn("13800000015", "1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MyInfoActivity info = open(MyInfoActivity.class);
+        click(info, R.id.image_activity_user_info_head);
+        choose(R.id.text_dialog_choose_second);
+        assertFalse(MediaStore.ACTION_IMAGE_CAPTURE.equals(shadowOf(info).getNextStartedActivityForResult().intent.getAction()));
+        String[] asked = shadowOf(info).getLastRequestedPermission().requestedPermissions;
+        assertTrue(Arrays.asList(asked).contains(Manifest.permission.CAMERA));
+        grantStorageAndCamera();
+        info.onRequestPermissionsResult(2000, asked, new int[]{PackageManager.PERMISSION_GRANTED,
+                PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(info).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
+    public void cameraFromAFragmentWritesThroughTheAppsFileProvider() throws Exception {
+        signedIn("13800000016", "1");
+        grantStorageAndCamera();
+        MainActivity main = open(MainActivity.class);
+        MainJobsTest.tab(main, R.id.navigation_home_fourth);
+        MyTakePhoto.takePhotoByCamera(main.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_content),
+                AppConfig.IAMGE + "fragment.jpg", 2000);
+        Uri out = shadowOf(main).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.fenravo.app.FileProvider", out.getAuthority());
+    }
+
+    @Test
+    public void albumLoadsOnceEveryAskedPermissionIsGranted() throws Exception {
+        Gallery.install(picture(new File(AppConfig.SDKA, "DCIM/album.png")));
+        MyAlbumSelectActivity albums = open(MyAlbumSelectActivity.class);
+        waitFor("the permission request", () -> shadowOf(albums).getLastRequestedPermission() != null);
+        String[] asked = shadowOf(albums).getLastRequestedPermission().requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        albums.onRequestPermissionsResult(2000, asked, new int[]{PackageManager.PERMISSION_GRANTED,
+                PackageManager.PERMISSION_DENIED});
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        albums.onRequestPermissionsResult(2000, asked, new int[]{PackageManager.PERMISSION_GRANTED,
+                PackageManager.PERMISSION_GRANTED});
+        GridView grid = albums.findViewById(R.id.grid_view_album_select);
+        waitFor("the albums", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
     }
 
     @Test

@@ -15,13 +15,13 @@ import java.io.File;
 public class AppConfig {
     public static String BASE_URL = getBaseUrl() + "/index.php/";
     public static String FILE_URL = getBaseUrl();
-    public static String BASE_URL_SMS = "http://smssh1.253.com";
+    public static String BASE_URL_SMS = "https://smssh1.253.com";
     public static String CODE = "0";
     public static int PAGE_SIZE = 20;
     public static String TABLENAME = ResUtils.getString(R.string.app_name_eng) + ".db";
 
     private static String getBaseUrl() {
-        return "http://app.example";
+        return "https://app.example";
     }
 
     public static String BASE_URL_ACCESS = "http://access.example/index.php/";

@@ -25,13 +25,13 @@ public class PermissionUtils {
     }
 
     /**
-     * 判断一个权限组，其中任一权限已申请即返回 true
+     * 判断一个权限组，全部权限都已申请才返回 true
      */
     public static boolean isGranted(Context ac, String... permissions) {
         boolean isgranted = false;
         for (String permission : permissions) {
             isgranted = PermissionUtils.isGranted(ac, permission);
-            if (isgranted) {
+            if (!isgranted) {
                 break;
             }
         }

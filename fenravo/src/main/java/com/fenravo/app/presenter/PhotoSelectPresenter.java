@@ -36,13 +36,13 @@ public class PhotoSelectPresenter extends BasePresneter<PhotoSelectContact.View>
     //图片详情
     private final String[] imageProjection = new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATA};
     private Thread thread;
-    private List<Album> albums;
-    private List<MyImage> images;
+    // 每次加载完成换成新的列表而不修改原列表，重叠的加载线程和主线程读到的列表不会被改动
+    private volatile List<Album> albums;
+    private volatile List<MyImage> images;
     private Context context;
 
-    //请求权限
+    //请求权限：相册只读写存储，不用相机
     private final String[] permission = new String[]{
-            Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
     };
@@ -112,11 +112,7 @@ public class PhotoSelectPresenter extends BasePresneter<PhotoSelectContact.View>
                 } while (cursor.moveToPrevious());
             }
             cursor.close();
-            if (albums == null) {
-                albums = new ArrayList<>();
-            }
-            albums.clear();
-            albums.addAll(temp);
+            albums = temp;
             message = handler.obtainMessage();
             message.what = 2002;
             message.sendToTarget();
@@ -154,11 +150,12 @@ public class PhotoSelectPresenter extends BasePresneter<PhotoSelectContact.View>
                 return;
             }
             HashSet<Long> selectedImages = new HashSet<>();
-            if (images != null) {
+            List<MyImage> previous = images;
+            if (previous != null) {
                 //遍历
-                int l = images.size();
+                int l = previous.size();
                 for (int i = 0; i < l; i++) {
-                    MyImage image = images.get(i);
+                    MyImage image = previous.get(i);
                     File file = new File(image.path);
                     if (file.exists() && image.isSelected) {
                         selectedImages.add(image.id);
@@ -202,11 +199,7 @@ public class PhotoSelectPresenter extends BasePresneter<PhotoSelectContact.View>
                 } while (cursor.moveToPrevious());
             }
             cursor.close();
-            if (images == null) {
-                images = new ArrayList<>();
-            }
-            images.clear();
-            images.addAll(temp);
+            images = temp;
             message = handler.obtainMessage();
             message.what = 2002;
             message.arg1 = tempCountSelected;
@@ -267,6 +260,7 @@ public class PhotoSelectPresenter extends BasePresneter<PhotoSelectContact.View>
         switch (requestCode) {
             case 2000:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    permissionsGranted.clear();
                     for (int i = 0; i < permissions.length; i++) {
                         int result = ContextCompat.checkSelfPermission(context, permissions[i]);//已经允许该权限
                         if (result == PackageManager.PERMISSION_GRANTED) {

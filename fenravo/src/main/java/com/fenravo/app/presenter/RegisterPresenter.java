@@ -181,7 +181,12 @@ public class RegisterPresenter extends BasePresneter<RegisterContract.View> impl
             //忘记密码
             if (isViewBind()) {
                 UserInfo userInfo = UserInfoHelper.getUserInfo();
-                if (userInfo == null) return;
+                // The server changes a password by the stored user's sign, so only the stored
+                // user's own verified phone may change it.
+                if (userInfo == null || !TextUtils.equals(userInfo.getPhone(), phone)) {
+                    getView().showErrorMessage("请先登录该手机号的账号");
+                    return;
+                }
                 String sign = userInfo.getSign();
                 if (TextUtils.isEmpty(sign)) return;
                 ApiFactory.createApiService().updateUserPassword(userInfo.getSign(), password)

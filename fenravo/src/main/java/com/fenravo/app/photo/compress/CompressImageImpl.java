@@ -87,7 +87,7 @@ public class CompressImageImpl implements CompressImageLister {
         if (message.length <= 0) {
             for (TImage image : images) {
                 if (!image.isCompressed()) {
-                    listener.onCompressFailed(images, image.getCompressPath() + " is compress failures", type);
+                    listener.onCompressFailed(images, image.getOriginalPath() + " is compress failures", type);
                     return;
                 }
             }

@@ -45,7 +45,7 @@ public class MyTakePhoto {
             if (photoFile != null) {
                 Uri photoURI;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        String name = AppUtils.getPackageInfo(fragment.getContext()).packageName + ".fileprovider";
+                        String name = AppUtils.getPackageInfo(fragment.getContext()).packageName + ".FileProvider";
                         photoURI = FileProvider.getUriForFile(fragment.getContext(), name, photoFile);
                         takePictureIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         takePictureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -54,6 +54,10 @@ public class MyTakePhoto {
                 }
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 fragment.startActivityForResult(takePictureIntent, TAKE_PHOTO);
+                // 相机已打开，不再持有页面
+                context = null;
+                fra = null;
+                act = null;
             }
         }
     }
@@ -83,6 +87,10 @@ public class MyTakePhoto {
                 takePictureIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 activity.startActivityForResult(takePictureIntent, TAKE_PHOTO);
+                // 相机已打开，不再持有页面
+                context = null;
+                fra = null;
+                act = null;
             }
         }
     }
@@ -110,6 +118,10 @@ public class MyTakePhoto {
                                 break;
                         }
                     }
+                    // 授权结果已处理，不再持有页面
+                    context = null;
+                    fra = null;
+                    act = null;
                 }
                 break;
             default:

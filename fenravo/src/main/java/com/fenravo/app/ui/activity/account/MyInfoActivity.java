@@ -115,12 +115,15 @@ public class MyInfoActivity
 
     @Override
     public void uploadFileSuccess(List<String> filePath) {
-        // Each upload sends every image picked so far, so the last returned URL is the newest
-        // pick. It becomes the logo, only on the local object; it reaches the server when the
-        // save button sends userInfo. An empty result counts as a failed upload.
+        // Each upload sends only the newest pick, so the returned URL is that pick. It becomes the
+        // logo, only on the local object; it reaches the server when the save button sends
+        // userInfo. With no stored user it is only shown. An empty result counts as a failed
+        // upload.
         if (filePath.size() > 0) {
             String path = filePath.get(filePath.size() - 1);
-            userInfo.setLogo(path);
+            if (userInfo != null) {
+                userInfo.setLogo(path);
+            }
             GlideUtil.getInstance().displayImageFromUrl(this, path, imageHead);
         } else {
             showErrorMessage("图片上传失败");
@@ -152,6 +155,10 @@ public class MyInfoActivity
                 break;
             case R.id.text_activity_user_info_sure:
                 // The saved name and any logo uploaded earlier go out in one update.
+                if (userInfo == null) {
+                    showErrorMessage("请重新登录");
+                    break;
+                }
                 userInfo.setName(name);
                 mPresenter.updateUserInfo(context, userInfo);
                 break;
@@ -219,10 +226,12 @@ public class MyInfoActivity
      */
     private void disPlayImage(ArrayList<TImage> images) {
         showToast("图片压缩成功");
-        String path = images.get(0).getOriginalPath();
+        // The compressed file, or the original when compression failed.
+        TImage image = images.get(0);
+        String path = image.isCompressed() ? image.getCompressPath() : image.getOriginalPath();
         Glide.with(this).load(path).into(imageHead);
-        // The new path is appended, so a second pick uploads both the earlier path and the new
-        // one.
+        // The new path replaces an earlier pick, so only the newest image is uploaded.
+        listFilePath.clear();
         listFilePath.add(path);
         uploadFilePresenter.uploadFile(context, listFilePath);
     }
@@ -230,15 +239,14 @@ public class MyInfoActivity
     @Override
     public void picture() {
         Intent intent = new Intent(this, MyAlbumSelectActivity.class);
-        // The album limit shrinks as paths pile up. For example, 0 stored paths gives 1, 1 gives 0
-        // and 2 gives -1.
-        intent.putExtra("limit",  1 - listFilePath.size());
+        // One image at a time; a new pick replaces the earlier one.
+        intent.putExtra("limit",  1);
         startActivityForResult(intent, 1000);
     }
 
     @Override
     public void shoot() {
-        // The camera is refused only once more than one path is stored; at 0 or 1 it still opens.
+        // Only the newest path is kept, so the camera always opens.
         if (listFilePath.size() > 1) {
             showToast("只能选择一张图片");
         } else {

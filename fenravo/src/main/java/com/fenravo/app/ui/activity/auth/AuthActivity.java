@@ -140,6 +140,10 @@ public class AuthActivity extends BaseActivity<LoginPresenter> implements View.O
             case R.id.text_activity_auth_sure:
                 String name = editRealName.getText().toString().trim();
                 String id = editRealId.getText().toString().trim();
+                if (userInfo == null) {
+                    showErrorMessage("请重新登录");
+                    break;
+                }
                 // Name and ID are written into userInfo before the photo checks, so they stay set
                 // even if submit stops at a missing photo.
                 userInfo.setRealid(id);
@@ -164,8 +168,8 @@ public class AuthActivity extends BaseActivity<LoginPresenter> implements View.O
     @Override
     public void picture() {
         Intent intent = new Intent(this, MyAlbumSelectActivity.class);
-        // The album limit is 2 minus the paths collected so far. listFilePath only grows, so after
-        // two images the limit is 0.
+        // The album limit is 2 minus the paths held. listFilePath holds only the newest pick, so
+        // the limit stays at 1 or 2 and a side's photo can be replaced.
         intent.putExtra("limit",2 - listFilePath.size());
         startActivityForResult(intent,1000);
     }
@@ -229,15 +233,18 @@ public class AuthActivity extends BaseActivity<LoginPresenter> implements View.O
 
     private void disPlayImage(ArrayList<TImage> list) {
         showToast("图片压缩成功");
-        // Only the first image is used, by its original path rather than a compressed one.
-        String path = list.get(0).getOriginalPath();
+        // Only the first image is used: its compressed file, or the original when compression
+        // failed.
+        TImage image = list.get(0);
+        String path = image.isCompressed() ? image.getCompressPath() : image.getOriginalPath();
         if (TextUtils.equals(type,"front")){
             Glide.with(this).load(path).into(imageFront);
         }else if (TextUtils.equals(type,"back")){
             Glide.with(this).load(path).into(imageBack);
         }
+        // The new path replaces the earlier one, so each call uploads just this image.
+        listFilePath.clear();
         listFilePath.add(path);
-        // Each call uploads the whole accumulated list, not just this image.
         uploadFilePresenter.uploadFile(context,listFilePath);
     }
 
@@ -266,9 +273,8 @@ public class AuthActivity extends BaseActivity<LoginPresenter> implements View.O
 
     @Override
     public void uploadFileSuccess(List<String> imageUrls) {
-        // Each upload sends every image picked so far, so the last returned URL is the newest
-        // pick; it is stored for the side in type. An empty list is reported as an upload
-        // failure.
+        // Each upload sends only the newest pick, so the returned URL is that pick; it is stored
+        // for the side in type. An empty list is reported as an upload failure.
         if (imageUrls.size() > 0){
             String path = imageUrls.get(imageUrls.size() - 1);
             if (TextUtils.equals(type,"front")){
