@@ -1,6 +1,7 @@
 package com.alleza.manage.job;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import com.alleza.manage.modle.helper.UserInfoHelper;
 import com.alleza.manage.modle.response.UserInfo;
 import com.alleza.manage.ui.activity.HomeActivity;
 import com.alleza.manage.ui.activity.LoginActivity;
+import com.alleza.manage.ui.activity.MyInfoActivity;
 import com.alleza.manage.ui.activity.WelcomeActivity;
 import com.alleza.manage.ui.activity.location.LocationActivity;
 import com.alleza.manage.utils.SharedPreferencesUtils;
@@ -64,6 +66,12 @@ public class LaunchAndLoginTest extends JobTestBase {
         shadowOf(net).setActiveNetworkInfo(online);
         tile(home, R.id.layout_row3_0, LocationActivity.class);
         assertEquals("添加人员不能为空", toast());
+        // with no row to edit, saving my info stays on the screen
+        clickToolbarRight(home);
+        MyInfoActivity info = follow(home, MyInfoActivity.class);
+        clickToolbarRight(info); // 编辑
+        click(info, R.id.text_activity_myinfo_exit);
+        assertFalse(info.isFinishing());
     }
 
     @Test

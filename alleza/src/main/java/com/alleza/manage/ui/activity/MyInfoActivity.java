@@ -121,14 +121,14 @@ public class MyInfoActivity extends BaseActivity<AdminUserPresenter> implements 
                 if(TextUtils.equals(res,"完成修改")){
                     //修改个人信息
                     AddAdminUserRequest request = new AddAdminUserRequest();
-                    request.setId(userInfo.getId());
+                    request.setId(userInfo == null ? null : userInfo.getId());
                     request.setUsername(editName.getText().toString().trim());
                     request.setPhone(editPhone.getText().toString().trim());
                     request.setPassword(editPass.getText().toString().trim());
                     request.setRepass(editRepass.getText().toString().trim());
                     request.setEmail(editEmail.getText().toString().trim());
-                    request.setPid(userInfo.getPid());
-                    request.setPath(userInfo.getPath());
+                    request.setPid(userInfo == null ? null : userInfo.getPid());
+                    request.setPath(userInfo == null ? null : userInfo.getPath());
                     mPresenter.updataAdminUser(context,request);
                 }else if(TextUtils.equals(res,"退出登录")){
                     //退出登录
