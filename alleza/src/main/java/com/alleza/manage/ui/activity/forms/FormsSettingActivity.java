@@ -63,7 +63,7 @@ public class FormsSettingActivity extends BaseActivity<FormPresenter> implements
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         //add ItemDecoration
-        recyclerView.addItemDecoration(new RefreshItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new RefreshItemDecoration(this, LinearLayoutManager.VERTICAL));
         recyclerView.setLayoutManager(layoutManager);
         adapter = new FormAdapter(context, list);
         recyclerView.setAdapter(adapter);

@@ -96,7 +96,7 @@ public class ChooseChargeTypeActivity extends BaseActivity<ChargePresenter> impl
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         //add ItemDecoration
-        recyclerView.addItemDecoration(new RefreshItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new RefreshItemDecoration(this, LinearLayoutManager.VERTICAL));
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ChooseTypeAdapter<>(context, list);
         recyclerView.setAdapter(adapter);

@@ -66,7 +66,7 @@ public class LocationActivity extends BaseActivity<LocationPresenter> implements
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         //add ItemDecoration
-        recyclerView.addItemDecoration(new RefreshItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new RefreshItemDecoration(this, LinearLayoutManager.VERTICAL));
         recyclerView.setLayoutManager(layoutManager);
         adapter = new PositionAdapter(context, list);
         recyclerView.setAdapter(adapter);
