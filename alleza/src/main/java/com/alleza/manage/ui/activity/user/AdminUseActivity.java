@@ -12,6 +12,7 @@ import android.view.View;
 import com.alleza.manage.R;
 import com.alleza.manage.adapter.user.UserManagerAdapter;
 import com.alleza.manage.base.BaseActivity;
+import com.alleza.manage.constant.AppConfig;
 import com.alleza.manage.modle.helper.UserInfoHelper;
 import com.alleza.manage.modle.request.AdminUserRequest;
 import com.alleza.manage.modle.response.AdminUser;
@@ -62,7 +63,7 @@ public class AdminUseActivity extends BaseActivity<AdminUserPresenter> implement
         UserInfo userInfo = UserInfoHelper.getUserInfo();
         request = new AdminUserRequest();
         request.setPage(1);
-        request.setPage_size(20);
+        request.setPage_size(AppConfig.PAGE_SIZE);
         request.setPid(userInfo == null ? null : userInfo.getId());
 
     }
