@@ -29,8 +29,7 @@ public class DealAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_deal, parent, false);// 找到布局
-        DealHolder holder = new DealHolder(context, view);
-        return holder;
+        return new DealHolder(context, view);
     }
 
     @Override

@@ -30,8 +30,7 @@ public class DeviceAddressAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         View view = inflater.inflate(R.layout.item_device_recycle_address, parent, false);// 找到布局
-        DeviceAddressHolder holder = new DeviceAddressHolder(context, view);
-        return holder;
+        return new DeviceAddressHolder(context, view);
     }
 
     @Override

@@ -31,8 +31,7 @@ public class DeviceStatusAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         // attachToRoot is false: RecyclerView adds the row itself, and parent only provides layout
         // params.
         View view = inflater.inflate(R.layout.item_device_recycle_status, parent, false);// 找到布局
-        DeviceStatusHolder holder = new DeviceStatusHolder(context, view);
-        return holder;
+        return new DeviceStatusHolder(context, view);
     }
 
     @Override

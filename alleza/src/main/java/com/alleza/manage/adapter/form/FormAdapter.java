@@ -30,8 +30,7 @@ public class FormAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         // attachToRoot is false so that RecyclerView attaches the row. parent supplies layout
         // params.
         View view = inflater.inflate(R.layout.item_form, parent, false);// 找到布局
-        FormHolder holder = new FormHolder(context, view);
-        return holder;
+        return new FormHolder(context, view);
     }
 
     @Override
