@@ -36,8 +36,8 @@ public class DealAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public void onBindViewHolder(final BaseViewHolder holder, int position) {
         // This cast holds only because onCreateViewHolder always creates a DealHolder.
         final DealHolder viewHolder = (DealHolder) holder;
-        Deal manager = list.get(position);
-        viewHolder.bindView(manager);
+        Deal deal = list.get(position);
+        viewHolder.bindView(deal);
     }
 
     //条目总数

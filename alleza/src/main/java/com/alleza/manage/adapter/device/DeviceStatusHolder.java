@@ -36,10 +36,10 @@ public class DeviceStatusHolder extends BaseViewHolder {
         imei.setText(dateBean.getSign());
         // Status codes: "0" is in use (green), "1" is idle (grey), "2" is fault (yellow). Any
         // other code is shown as idle. A null status throws NullPointerException at the switch.
-        String tus = dateBean.getStatus();
+        String statusCode = dateBean.getStatus();
         String statusName;
         int statusColor;
-        switch (tus) {
+        switch (statusCode) {
             case "0": {
                 statusName = "使用中";
                 statusColor = R.color.colorGreen;

@@ -42,8 +42,8 @@ public class MarketManagerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         // The cast holds only while onCreateViewHolder builds nothing but MarketManagerHolder.
         MarketManagerHolder viewHolder = (MarketManagerHolder) holder;
-        Market manager = list.get(position);
-        viewHolder.bindView(manager);
+        Market market = list.get(position);
+        viewHolder.bindView(market);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class CreateFormActivity extends BaseActivity<FormPresenter> implements F
     }
 
     @Override
-    public void getFormListSucess(List<Form> deals) {
+    public void getFormListSucess(List<Form> forms) {
 
     }
 

@@ -94,15 +94,15 @@ public class FormsSettingActivity extends BaseActivity<FormPresenter> implements
     }
 
     @Override
-    public void getFormListSucess(List<Form> deals) {
+    public void getFormListSucess(List<Form> forms) {
         // Only a non-empty result replaces the items. On an empty one, whatever is already on
         // screen stays and the no-records toast appears.
-        if (deals.size() > 0) {
+        if (forms.size() > 0) {
             //根据返回结果展示 item
             list.clear();
             // list is the instance handed to FormAdapter in onCreate, so it is refilled in place
             // rather than reassigned, and the adapter is then notified.
-            list.addAll(deals);
+            list.addAll(forms);
             adapter.notifyDataSetChanged();
         } else {
             showErrorMessage("暂无报表记录");
