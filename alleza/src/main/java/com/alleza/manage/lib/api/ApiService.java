@@ -25,8 +25,7 @@ import rx.Observable;
  * null pid or search is simply absent from the body. Paged lists take page and page_size, normally
  * AppConfig.PAGE_SIZE, and come back as BaseListModle. Single objects come back as
  * BaseObjectModle, and writes as BaseModle, whose msg carries the result code the presenters
- * compare with AppConfig.CODE. In addCharge and updateCharge the Java parameter named Field is
- * sent under the key "content".
+ * compare with AppConfig.CODE.
  */
 public interface ApiService {
 
@@ -88,7 +87,7 @@ public interface ApiService {
     @POST("Admin/Charge/add")
     Observable<BaseModle> addCharge(@Field("money") int money,
                                     @Field("time") int time,
-                                    @Field("content") String Field,
+                                    @Field("content") String content,
                                     @Field("adminuserid") String adminuserid,
                                     @Field("positionid") String positionid);
 
@@ -99,7 +98,7 @@ public interface ApiService {
     Observable<BaseModle> updateCharge(@Field("id") String id,
                                        @Field("money") int money,
                                        @Field("time") int time,
-                                       @Field("content") String Field,
+                                       @Field("content") String content,
                                        @Field("positionid") String positionid);
 
 
