@@ -29,13 +29,13 @@ import java.util.List;
  */
 public class DealActivity extends BaseActivity<DealPresenter> implements DealContract.View {
 
+    private Context context;
+    private RecyclerView recyclerView;
+    private DealAdapter adapter;
     /**
      * The adapter is built on this same list instance, so results are copied into it in place
      * rather than assigned.
      */
-    private Context context;
-    private RecyclerView recyclerView;
-    private DealAdapter adapter;
     private List<Deal> list = new ArrayList<>();
     private EditText editSearch;
 
