@@ -24,7 +24,8 @@ public interface RegisterContract {
     void registSendCode(Context context, String mobile, TextView txvCode, CountDownTimer countDownTimer);
 
     /**
-     * The password is passed twice, as pwd and pwd2, along with invCode and mTvMobile.
+     * The password is passed twice, as password and repassword, along with titleName and
+     * leaderPhone.
      */
-    void registAccount(Context context, String mobile, String vcode, String pwd, String pwd2, String invCode, String mTvMobile);
+    void registAccount(Context context, String titleName, String phone, String code, String leaderPhone, String password, String repassword);
 }
