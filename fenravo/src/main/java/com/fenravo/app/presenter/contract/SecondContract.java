@@ -15,14 +15,14 @@ public interface SecondContract {
     interface View extends BaseView{
         void showErrorMessage(String msg);
         /**
-         * The type string is handed back with the list. reLogin is a separate callback from
+         * The myprofit string is handed back with the list. reLogin is a separate callback from
          * showErrorMessage.
          */
-        void getSubUserInfo(List<SubUserInfo.SUserInfo> subUserInfoList, String type);
+        void getSubUserInfo(List<SubUserInfo.SUserInfo> subUserInfoList, String myprofit);
         void reLogin();
     }
 
 
 
-    void getSubUserInfo(Context context, String phone);
+    void getSubUserInfo(Context context, String sign);
 }
