@@ -16,7 +16,7 @@ public interface WalletContract {
     }
     void buy(Context context, String type);
     /**
-     * withdraw takes a single string, synl. Both calls report success without any data.
+     * withdraw takes a single string, sign. Both calls report success without any data.
      */
-    void withdraw(Context context, String synl);
+    void withdraw(Context context, String sign);
 }
