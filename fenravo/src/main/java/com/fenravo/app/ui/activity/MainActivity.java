@@ -103,8 +103,8 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         userInfo = UserInfoHelper.getUserInfo();
         // Only a stored user starts MyJobService and fetches the unread count.
         if(userInfo != null){
-            Intent intentFive = new Intent(this, MyJobService.class);
-            startService(intentFive);
+            Intent intent = new Intent(this, MyJobService.class);
+            startService(intent);
             // The count is reset before each fetch. Otherwise every onResume would add to the
             // previous total.
             unReadCount = 0;
