@@ -94,8 +94,7 @@ public class UploadFilePresenter extends BasePresneter<UploadFileContract.View> 
             builder.addFormDataPart("file", file.getName(), requestBody);
         }
         builder.setType(MultipartBody.FORM);
-        MultipartBody multipartBody = builder.build();
-        return multipartBody;
+        return builder.build();
     }
 
 }
