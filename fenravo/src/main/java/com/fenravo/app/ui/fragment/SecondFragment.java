@@ -216,7 +216,7 @@ public class SecondFragment extends BaseFragment<SecondPresenter> implements Vie
                     e.printStackTrace();
                 }
             }
-            textConsumption.setText(StringUtils.fenToYuan(Integer.valueOf(con)) + "元");
+            textConsumption.setText(StringUtils.fenToYuan(con) + "元");
             textIncome.setText(StringUtils.fenToYuan(myprofit) + "元");
         } catch (Exception e) {
             e.printStackTrace();
