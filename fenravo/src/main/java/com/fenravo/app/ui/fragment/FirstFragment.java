@@ -205,11 +205,11 @@ public class FirstFragment extends BaseFragment<HomeNewsPresenter> implements Ho
     }
 
     @Override
-    public void getHomeHeadAD(List<Advertising> newsList) {
+    public void getHomeHeadAD(List<Advertising> datas) {
         // An empty ad list leaves the existing banner and dots unchanged.
-        if (newsList.size() > 0) {
+        if (datas.size() > 0) {
             advertisings.clear();
-            advertisings.addAll(newsList);
+            advertisings.addAll(datas);
             addHeadAD();
         }
     }
