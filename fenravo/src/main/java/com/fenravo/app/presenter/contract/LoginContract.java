@@ -21,6 +21,6 @@ public interface LoginContract {
         void updateUserInfoSuccess();
     }
     void userLogin(Context context, String mobile, String pwd);
-    void authUserInfo(Context context, UserInfo UserInfo);
-    void updateUserInfo(Context context, UserInfo UserInfo);
+    void authUserInfo(Context context, UserInfo userInfo);
+    void updateUserInfo(Context context, UserInfo userInfo);
 }
