@@ -122,7 +122,7 @@ public class MyAlbumSelectActivity extends BaseActivity<PhotoSelectPresenter> im
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        setResult(0);
+        setResult(Activity.RESULT_CANCELED);
         finish();
 
     }
