@@ -139,13 +139,13 @@ public class MyAlbumSelectActivity extends BaseActivity<PhotoSelectPresenter> im
         DisplayMetrics metrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(metrics);
         if (adapter != null) {
-            int numMuan = 4;
+            int numColumns = 4;
             if (Configuration.ORIENTATION_PORTRAIT == orientation) {
-                numMuan = 2;
+                numColumns = 2;
             } else if (Configuration.ORIENTATION_LANDSCAPE == orientation) {
-                numMuan = 4;
+                numColumns = 4;
             }
-            int max = metrics.widthPixels / (numMuan > 4 ? 4 : numMuan);
+            int max = metrics.widthPixels / (numColumns > 4 ? 4 : numColumns);
             adapter.setLayoutParams(max);
         }
         gridView.setNumColumns(orientation == Configuration.ORIENTATION_PORTRAIT ? 2 : 4);
