@@ -61,9 +61,8 @@ public class PermissionUtils {
 
 
     public static Intent openApplicationSettings(String packageName) {
-        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).setData(
+        return new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).setData(
                 Uri.parse("package:" + packageName));
-        return intent;
     }
 
     public static void openApplicationSettings(Context context, String packageName) {
