@@ -6,8 +6,8 @@ package com.fenravo.app.badge;
 
 public class MobileBrand {
     /**
-     * Brand strings kept exactly as written. Case differs between brands, e.g. "samsung", "LG",
-     * "Huawei".
+     * Brand strings, matched against Build.MANUFACTURER exactly as written. Case differs between
+     * brands, e.g. "samsung", "LG", "Huawei".
      */
     public static final String SAMSUNG = "samsung";  //三星
     public static final String LG = "LG";//LG
